@@ -782,7 +782,7 @@ public class WifiUtil
       else if(settings.getPolicy() == BWifiSecurityPolicy.wpa2_psk)
       {
         BWifiWPA2PSKSettings wpa2pskSettings = (BWifiWPA2PSKSettings)settings;
-        root.addAttr("type", "wps2_psk");
+        root.addAttr("type", "wpa2_psk");
         root.addAttr("supported", wpa2pskSettings.getSupported() ? "true" : "false");
         root.addAttr("use", wpa2pskSettings.getUse() ? "true" : "false");
         root.addAttr("protocol", String.valueOf(2));

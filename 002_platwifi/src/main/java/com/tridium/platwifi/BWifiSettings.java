@@ -1,6 +1,6 @@
 package com.tridium.platwifi;
 
-import com.tridium.platwifi.status.BWifiSupplicantStateEnum;
+import com.tridium.platwifi.status.BWifiDaemonStateEnum;
 
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
@@ -33,14 +33,14 @@ In addition it contains properties describing the wifi module's adapters, enable
 ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 // [WIFI STA MODE CONFIGURATION FILE - wpa_supplicant.conf] used by a wifi module while it is in STA mode
 ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-@NiagaraProperty(name = "supplicantNetworkBlocks", type = "BSupplicantNetBlockVector",
-  defaultValue = "new BSupplicantNetBlockVector()", flags = Flags.READONLY | Flags.TRANSIENT)
+@NiagaraProperty(name = "supplicantNetworkBlocks", type = "BWifiNetworkVector",
+  defaultValue = "new BWifiNetworkVector()", flags = Flags.READONLY | Flags.TRANSIENT)
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 // [STA MODE CUSTOM STATIC PROPERTIES] .. continued
 ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-@NiagaraProperty(name = "staWpaSupplicantState", type = "BWifiSupplicantStateEnum",
-    defaultValue = "BWifiSupplicantStateEnum.unknown", flags = Flags.READONLY | Flags.TRANSIENT)
+@NiagaraProperty(name = "staWpaSupplicantState", type = "BWifiDaemonStateEnum",
+    defaultValue = "BWifiDaemonStateEnum.unknown", flags = Flags.READONLY | Flags.TRANSIENT)
 @NiagaraProperty(name = "staCurrentNetworkSsid", type = "baja:String",
   defaultValue = "BString.make(\"\")", flags = Flags.READONLY | Flags.TRANSIENT)
 @NiagaraProperty(name = "staCurrentNetworkAddress", type = "baja:String",
@@ -183,19 +183,19 @@ public class BWifiSettings extends BComponent {
    * @see #getSupplicantNetworkBlocks
    * @see #setSupplicantNetworkBlocks
    */
-  public static final Property supplicantNetworkBlocks = newProperty(Flags.READONLY | Flags.TRANSIENT, new BSupplicantNetBlockVector(), null);
+  public static final Property supplicantNetworkBlocks = newProperty(Flags.READONLY | Flags.TRANSIENT, new BWifiNetworkVector(), null);
 
   /**
    * Get the {@code supplicantNetworkBlocks} property.
    * @see #supplicantNetworkBlocks
    */
-  public BSupplicantNetBlockVector getSupplicantNetworkBlocks() { return (BSupplicantNetBlockVector)get(supplicantNetworkBlocks); }
+  public BWifiNetworkVector getSupplicantNetworkBlocks() { return (BWifiNetworkVector)get(supplicantNetworkBlocks); }
 
   /**
    * Set the {@code supplicantNetworkBlocks} property.
    * @see #supplicantNetworkBlocks
    */
-  public void setSupplicantNetworkBlocks(BSupplicantNetBlockVector v) { set(supplicantNetworkBlocks, v, null); }
+  public void setSupplicantNetworkBlocks(BWifiNetworkVector v) { set(supplicantNetworkBlocks, v, null); }
 
   ////////////////////////////////////////////////////////////////
   // Property "staWpaSupplicantState"
@@ -206,19 +206,19 @@ public class BWifiSettings extends BComponent {
    * @see #getStaWpaSupplicantState
    * @see #setStaWpaSupplicantState
    */
-  public static final Property staWpaSupplicantState = newProperty(Flags.READONLY | Flags.TRANSIENT, BWifiSupplicantStateEnum.unknown, null);
+  public static final Property staWpaSupplicantState = newProperty(Flags.READONLY | Flags.TRANSIENT, BWifiDaemonStateEnum.unknown, null);
 
   /**
    * Get the {@code staWpaSupplicantState} property.
    * @see #staWpaSupplicantState
    */
-  public BWifiSupplicantStateEnum getStaWpaSupplicantState() { return (BWifiSupplicantStateEnum)get(staWpaSupplicantState); }
+  public BWifiDaemonStateEnum getStaWpaSupplicantState() { return (BWifiDaemonStateEnum)get(staWpaSupplicantState); }
 
   /**
    * Set the {@code staWpaSupplicantState} property.
    * @see #staWpaSupplicantState
    */
-  public void setStaWpaSupplicantState(BWifiSupplicantStateEnum v) { set(staWpaSupplicantState, v, null); }
+  public void setStaWpaSupplicantState(BWifiDaemonStateEnum v) { set(staWpaSupplicantState, v, null); }
 
   ////////////////////////////////////////////////////////////////
   // Property "staCurrentNetworkSsid"

@@ -1,0 +1,37 @@
+// Stand-in for the station's platform service base class.
+package com.tridium.platform;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BRelTime;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public abstract class BPlatformService extends BComponent
+{
+  public BRelTime getPollFrequency() { return BRelTime.makeSeconds(5); }
+
+  protected boolean startPollTimerOnSubscribe() { return false; }
+
+  public void serviceStarted() throws Exception {}
+  public void serviceStopped() throws Exception {}
+
+  public void loadPlatformServiceProperties() {}
+
+  public void savePlatformServiceProperties() throws Exception { doSavePlatformServiceProperties(); }
+  public void doSavePlatformServiceProperties() throws Exception {}
+
+  public void poll() { doPoll(null); }
+  public void doPoll(Context cx) {}
+
+  public void setPlatformServiceDescription(String description) { this.description = description; }
+  public String getPlatformServiceDescription() { return description; }
+
+  public Type[] getServiceTypes() { return new Type[] { getType() }; }
+  public boolean hasNavChildren() { return true; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BPlatformService.class);
+
+  private String description = "";
+}

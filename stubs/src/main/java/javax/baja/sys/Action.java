@@ -1,0 +1,15 @@
+// Stand-in for the host's action slot: invoking it calls the owner's do<Name> method.
+package javax.baja.sys;
+
+public final class Action extends Slot
+{
+  Action(int flags, BValue parameterDefault, BFacets facets)
+  {
+    super(flags, facets, null);
+    this.parameterDefault = parameterDefault;
+  }
+
+  public BValue getParameterDefault() { return parameterDefault; }
+
+  final BValue parameterDefault;
+}

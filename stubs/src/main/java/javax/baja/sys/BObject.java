@@ -1,0 +1,11 @@
+// Stand-in for the host's root object class: every value has a Type.
+package javax.baja.sys;
+
+public abstract class BObject
+{
+  public abstract Type getType();
+
+  public BIcon getIcon() { return BIcon.std("object.png"); }
+
+  public boolean isComponent() { return this instanceof BComponent; }
+}

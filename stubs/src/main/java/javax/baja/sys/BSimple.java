@@ -1,0 +1,7 @@
+// Stand-in for the host's immutable simple value base class.
+package javax.baja.sys;
+
+public abstract class BSimple extends BValue
+{
+  public String toString(Context cx) { return toString(); }
+}

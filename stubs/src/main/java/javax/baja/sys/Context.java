@@ -1,0 +1,7 @@
+// Stand-in for the host's call context: carries facets.
+package javax.baja.sys;
+
+public interface Context
+{
+  BFacets getFacets();
+}
