@@ -4,7 +4,7 @@
  * backs every `native` method of com.tridium.platwifi.BWifiPlatformService. Written from the
  * project's callers only.
  *
- * The C is thin: each JNI function hands its call, arguments unchanged (jstring and the returned
+ * The C is thin: each JNI function (one NATIVE line below) hands its call, arguments unchanged (jstring and the returned
  * String[] pass through as Java objects), to the static method of the same name and signature in
  * the Java model's facade stub.device.WifiNatives, which calls stub.device.WifiDevice. A Java
  * exception thrown there propagates to the caller of the native method.
@@ -28,586 +28,112 @@ static jmethodID model(JNIEnv *env, jclass *cls, const char *name, const char *s
   return (*env)->GetStaticMethodID(env, *cls, name, sig);
 }
 
-JNIEXPORT jobjectArray JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_discoverNetworks0(JNIEnv *env, jclass self, jstring adapter)
-{
-  jclass c; jmethodID m = model(env, &c, "discoverNetworks0", "(Ljava/lang/String;)[Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jobjectArray)(*env)->CallStaticObjectMethod(env, c, m, adapter);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_connectToNetwork0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "connectToNetwork0", "(Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_disconnectFromNetwork0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "disconnectFromNetwork0", "(Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_addNetwork0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "addNetwork0", "(Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_removeNetwork0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "removeNetwork0", "(Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_roamNetworks0(JNIEnv *env, jclass self, jstring adapter)
-{
-  jclass c; jmethodID m = model(env, &c, "roamNetworks0", "(Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_saveHostSettings0(JNIEnv *env, jclass self)
-{
-  jclass c; jmethodID m = model(env, &c, "saveHostSettings0", "()Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_unloadWifiSettings0(JNIEnv *env, jclass self)
-{
-  jclass c; jmethodID m = model(env, &c, "unloadWifiSettings0", "()Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_hashCACertificates0(JNIEnv *env, jclass self)
-{
-  jclass c; jmethodID m = model(env, &c, "hashCACertificates0", "()Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m);
-}
-
-JNIEXPORT jobjectArray JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getWifiAdapters0(JNIEnv *env, jclass self)
-{
-  jclass c; jmethodID m = model(env, &c, "getWifiAdapters0", "()[Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jobjectArray)(*env)->CallStaticObjectMethod(env, c, m);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_isWifiEnabled0(JNIEnv *env, jclass self, jstring adapter)
-{
-  jclass c; jmethodID m = model(env, &c, "isWifiEnabled0", "(Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getDaemonStatus0(JNIEnv *env, jclass self, jstring adapter)
-{
-  jclass c; jmethodID m = model(env, &c, "getDaemonStatus0", "(Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getNetworkStatus0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getNetworkStatus0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getCurrentNetwork0(JNIEnv *env, jclass self, jstring adapter)
-{
-  jclass c; jmethodID m = model(env, &c, "getCurrentNetwork0", "(Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter);
-}
-
-JNIEXPORT jobjectArray JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getNetworkDatabaseSsids0(JNIEnv *env, jclass self, jstring adapter)
-{
-  jclass c; jmethodID m = model(env, &c, "getNetworkDatabaseSsids0", "(Ljava/lang/String;)[Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jobjectArray)(*env)->CallStaticObjectMethod(env, c, m, adapter);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getBssid0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getBssid0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getSsidBroadcasted0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getSsidBroadcasted0", "(Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getStrength0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getStrength0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getPriority0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getPriority0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getChannel0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getChannel0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getNetworkMode0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getNetworkMode0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getProtocol0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getProtocol0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getKeyManagement0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getKeyManagement0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getAuthentication0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getAuthentication0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getSupportedEncrytptionMethods0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getSupportedEncrytptionMethods0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jobjectArray JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getWepKeys0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getWepKeys0", "(Ljava/lang/String;Ljava/lang/String;)[Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jobjectArray)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getWepIndex0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getWepIndex0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getPreSharedKey0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getPreSharedKey0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jint JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getEAPMethod0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getEAPMethod0", "(Ljava/lang/String;Ljava/lang/String;)I");
-  if (m == NULL) return 0;
-  return (*env)->CallStaticIntMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getEAPAnonymousIdentity0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getEAPAnonymousIdentity0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getEAPIdentity0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getEAPIdentity0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getEAPPassword0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getEAPPassword0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getCACertificate0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getCACertificate0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getCACertificateDir0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getCACertificateDir0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getClientCertificate0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getClientCertificate0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getPrivateKeyFile0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getPrivateKeyFile0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getPrivateKeyPassword0(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getPrivateKeyPassword0", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getTunnelPhase10(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getTunnelPhase10", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getTunnelPhase20(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getTunnelPhase20", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getCACertificate20(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getCACertificate20", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getCACertificateDir20(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getCACertificateDir20", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getClientCertificate20(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getClientCertificate20", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getPrivateKeyFile20(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getPrivateKeyFile20", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jstring JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_getPrivateKeyPassword20(JNIEnv *env, jclass self, jstring adapter, jstring ssid)
-{
-  jclass c; jmethodID m = model(env, &c, "getPrivateKeyPassword20", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
-  if (m == NULL) return NULL;
-  return (jstring)(*env)->CallStaticObjectMethod(env, c, m, adapter, ssid);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setEncryption0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint encryptionOrdinal)
-{
-  jclass c; jmethodID m = model(env, &c, "setEncryption0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, encryptionOrdinal);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setAuthentication0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint authenticationOrdinal)
-{
-  jclass c; jmethodID m = model(env, &c, "setAuthentication0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, authenticationOrdinal);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setKeyManagement0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint keyManagementOrdinal)
-{
-  jclass c; jmethodID m = model(env, &c, "setKeyManagement0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, keyManagementOrdinal);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setProtocol0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint protocolOrdinal)
-{
-  jclass c; jmethodID m = model(env, &c, "setProtocol0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, protocolOrdinal);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setPreferredBssid0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring bssid)
-{
-  jclass c; jmethodID m = model(env, &c, "setPreferredBssid0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, bssid);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setSsidBroadcasted0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jboolean ssidBroadcasted)
-{
-  jclass c; jmethodID m = model(env, &c, "setSsidBroadcasted0", "(Ljava/lang/String;Ljava/lang/String;Z)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, ssidBroadcasted);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setSignalStrength0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint signalStrength)
-{
-  jclass c; jmethodID m = model(env, &c, "setSignalStrength0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, signalStrength);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setPriority0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint priority)
-{
-  jclass c; jmethodID m = model(env, &c, "setPriority0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, priority);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setNetworkStatus0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint ordinal)
-{
-  jclass c; jmethodID m = model(env, &c, "setNetworkStatus0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, ordinal);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setNetworkMode0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint ordinal)
-{
-  jclass c; jmethodID m = model(env, &c, "setNetworkMode0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, ordinal);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setPreSharedKey0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring preSharedkey)
-{
-  jclass c; jmethodID m = model(env, &c, "setPreSharedKey0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, preSharedkey);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setEAPIdentity0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring identity)
-{
-  jclass c; jmethodID m = model(env, &c, "setEAPIdentity0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, identity);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setEAPAnonymousIdentity0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring anonymousIdentity)
-{
-  jclass c; jmethodID m = model(env, &c, "setEAPAnonymousIdentity0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, anonymousIdentity);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setEAPPassword0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring password)
-{
-  jclass c; jmethodID m = model(env, &c, "setEAPPassword0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, password);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setEAPMethod0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint eapMethodOrdinal)
-{
-  jclass c; jmethodID m = model(env, &c, "setEAPMethod0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, eapMethodOrdinal);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setCACertificate0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring caCertificate)
-{
-  jclass c; jmethodID m = model(env, &c, "setCACertificate0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, caCertificate);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setCACertificateDir0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring caCertificateDir)
-{
-  jclass c; jmethodID m = model(env, &c, "setCACertificateDir0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, caCertificateDir);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setPrivateKeyFile0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring privateKeyFile)
-{
-  jclass c; jmethodID m = model(env, &c, "setPrivateKeyFile0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, privateKeyFile);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setClientCertificate0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring clientCertificate)
-{
-  jclass c; jmethodID m = model(env, &c, "setClientCertificate0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, clientCertificate);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setPrivateKeyPassword0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring privateKeyPassword)
-{
-  jclass c; jmethodID m = model(env, &c, "setPrivateKeyPassword0", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, privateKeyPassword);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setTunnelPhase10(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring tunnelPhase1)
-{
-  jclass c; jmethodID m = model(env, &c, "setTunnelPhase10", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, tunnelPhase1);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setTunnelPhase20(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring tunnelPhase2)
-{
-  jclass c; jmethodID m = model(env, &c, "setTunnelPhase20", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, tunnelPhase2);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setCACertificate20(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring caCertificate20)
-{
-  jclass c; jmethodID m = model(env, &c, "setCACertificate20", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, caCertificate20);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setCACertificateDir20(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring caCertificateDir20)
-{
-  jclass c; jmethodID m = model(env, &c, "setCACertificateDir20", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, caCertificateDir20);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setClientCertificate20(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring clientCertificate20)
-{
-  jclass c; jmethodID m = model(env, &c, "setClientCertificate20", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, clientCertificate20);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setPrivateKeyFile20(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring privateKeyFile20)
-{
-  jclass c; jmethodID m = model(env, &c, "setPrivateKeyFile20", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, privateKeyFile20);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setPrivateKeyPassword20(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jstring privateKeyPassword20)
-{
-  jclass c; jmethodID m = model(env, &c, "setPrivateKeyPassword20", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, privateKeyPassword20);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setWepIndex0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint index)
-{
-  jclass c; jmethodID m = model(env, &c, "setWepIndex0", "(Ljava/lang/String;Ljava/lang/String;I)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, index);
-}
-
-JNIEXPORT jboolean JNICALL
-Java_com_tridium_platwifi_BWifiPlatformService_setWepKey0(JNIEnv *env, jclass self, jstring adapter, jstring ssid, jint keyIndex, jstring key)
-{
-  jclass c; jmethodID m = model(env, &c, "setWepKey0", "(Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;)Z");
-  if (m == NULL) return JNI_FALSE;
-  return (*env)->CallStaticBooleanMethod(env, c, m, adapter, ssid, keyIndex, key);
-}
+/* Parameter shapes: S a String, I an int, Z a boolean; V none. */
+#define STR "Ljava/lang/String;"
+#define P_V
+#define A_V
+#define G_V "()"
+#define P_S , jstring a
+#define A_S , a
+#define G_S "(" STR ")"
+#define P_SS , jstring a, jstring b
+#define A_SS , a, b
+#define G_SS "(" STR STR ")"
+#define P_SSS , jstring a, jstring b, jstring c
+#define A_SSS , a, b, c
+#define G_SSS "(" STR STR STR ")"
+#define P_SSI , jstring a, jstring b, jint c
+#define A_SSI , a, b, c
+#define G_SSI "(" STR STR "I)"
+#define P_SSZ , jstring a, jstring b, jboolean c
+#define A_SSZ , a, b, c
+#define G_SSZ "(" STR STR "Z)"
+#define P_SSIS , jstring a, jstring b, jint c, jstring d
+#define A_SSIS , a, b, c, d
+#define G_SSIS "(" STR STR "I" STR ")"
+
+/* One native: calls the model's static method of the same name with the same arguments. */
+#define NATIVE(JRET, CALL, FAIL, RSIG, NAME, SHAPE) \
+  JNIEXPORT JRET JNICALL Java_com_tridium_platwifi_BWifiPlatformService_##NAME(JNIEnv *env, jclass self P_##SHAPE) \
+  { \
+    jclass k; jmethodID m = model(env, &k, #NAME, G_##SHAPE RSIG); \
+    return m == NULL ? FAIL : (JRET)(*env)->CALL(env, k, m A_##SHAPE); \
+  }
+#define BOOL(NAME, SHAPE)    NATIVE(jboolean, CallStaticBooleanMethod, JNI_FALSE, "Z", NAME, SHAPE)
+#define INT(NAME, SHAPE)     NATIVE(jint, CallStaticIntMethod, 0, "I", NAME, SHAPE)
+#define STRING(NAME, SHAPE)  NATIVE(jstring, CallStaticObjectMethod, NULL, STR, NAME, SHAPE)
+#define STRINGS(NAME, SHAPE) NATIVE(jobjectArray, CallStaticObjectMethod, NULL, "[" STR, NAME, SHAPE)
+
+STRINGS(discoverNetworks0, S)
+BOOL(connectToNetwork0, SS)
+BOOL(disconnectFromNetwork0, SS)
+BOOL(addNetwork0, SS)
+BOOL(removeNetwork0, SS)
+BOOL(roamNetworks0, S)
+BOOL(saveHostSettings0, V)
+BOOL(unloadWifiSettings0, V)
+BOOL(hashCACertificates0, V)
+STRINGS(getWifiAdapters0, V)
+BOOL(isWifiEnabled0, S)
+INT(getDaemonStatus0, S)
+INT(getNetworkStatus0, SS)
+STRING(getCurrentNetwork0, S)
+STRINGS(getNetworkDatabaseSsids0, S)
+STRING(getBssid0, SS)
+BOOL(getSsidBroadcasted0, SS)
+INT(getStrength0, SS)
+INT(getPriority0, SS)
+INT(getChannel0, SS)
+INT(getNetworkMode0, SS)
+INT(getProtocol0, SS)
+INT(getKeyManagement0, SS)
+INT(getAuthentication0, SS)
+INT(getSupportedEncrytptionMethods0, SS)
+STRINGS(getWepKeys0, SS)
+INT(getWepIndex0, SS)
+STRING(getPreSharedKey0, SS)
+INT(getEAPMethod0, SS)
+STRING(getEAPAnonymousIdentity0, SS)
+STRING(getEAPIdentity0, SS)
+STRING(getEAPPassword0, SS)
+STRING(getCACertificate0, SS)
+STRING(getCACertificateDir0, SS)
+STRING(getClientCertificate0, SS)
+STRING(getPrivateKeyFile0, SS)
+STRING(getPrivateKeyPassword0, SS)
+STRING(getTunnelPhase10, SS)
+STRING(getTunnelPhase20, SS)
+STRING(getCACertificate20, SS)
+STRING(getCACertificateDir20, SS)
+STRING(getClientCertificate20, SS)
+STRING(getPrivateKeyFile20, SS)
+STRING(getPrivateKeyPassword20, SS)
+BOOL(setEncryption0, SSI)
+BOOL(setAuthentication0, SSI)
+BOOL(setKeyManagement0, SSI)
+BOOL(setProtocol0, SSI)
+BOOL(setPreferredBssid0, SSS)
+BOOL(setSsidBroadcasted0, SSZ)
+BOOL(setSignalStrength0, SSI)
+BOOL(setPriority0, SSI)
+BOOL(setNetworkStatus0, SSI)
+BOOL(setNetworkMode0, SSI)
+BOOL(setPreSharedKey0, SSS)
+BOOL(setEAPIdentity0, SSS)
+BOOL(setEAPAnonymousIdentity0, SSS)
+BOOL(setEAPPassword0, SSS)
+BOOL(setEAPMethod0, SSI)
+BOOL(setCACertificate0, SSS)
+BOOL(setCACertificateDir0, SSS)
+BOOL(setPrivateKeyFile0, SSS)
+BOOL(setClientCertificate0, SSS)
+BOOL(setPrivateKeyPassword0, SSS)
+BOOL(setTunnelPhase10, SSS)
+BOOL(setTunnelPhase20, SSS)
+BOOL(setCACertificate20, SSS)
+BOOL(setCACertificateDir20, SSS)
+BOOL(setClientCertificate20, SSS)
+BOOL(setPrivateKeyFile20, SSS)
+BOOL(setPrivateKeyPassword20, SSS)
+BOOL(setWepIndex0, SSI)
+BOOL(setWepKey0, SSIS)
