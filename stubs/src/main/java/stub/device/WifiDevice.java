@@ -446,6 +446,8 @@ public final class WifiDevice
   public synchronized boolean setSsidBroadcasted(String a, String s, boolean v) { return write(a, s, n -> n.ssidBroadcasted = v); }
   public synchronized boolean setSignalStrength(String a, String s, int v) { return write(a, s, n -> n.strength = v); }
   public synchronized boolean setPriority(String a, String s, int v) { return write(a, s, n -> n.priority = v); }
+  /** The daemon stand-in's updateNetworkSettings sends a channel; no native sets it. */
+  public synchronized boolean setChannel(String a, String s, int v) { return write(a, s, n -> n.channel = v); }
   public synchronized boolean setNetworkMode(String a, String s, int v) { return write(a, s, n -> n.mode = v); }
   public synchronized boolean setPreSharedKey(String a, String s, String v) { return write(a, s, n -> n.psk = nz(v)); }
   public synchronized boolean setEAPIdentity(String a, String s, String v) { return write(a, s, n -> n.eapIdentity = nz(v)); }
