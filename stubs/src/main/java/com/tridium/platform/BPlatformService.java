@@ -1,4 +1,6 @@
-// Stand-in for the station's platform service base class.
+// Stand-in for the station's platform service base class. A service that asks for it
+// (startPollTimerOnSubscribe) is polled by its station every getPollFrequency() while it runs and
+// is subscribed.
 package com.tridium.platform;
 
 import javax.baja.sys.BComponent;
@@ -6,6 +8,7 @@ import javax.baja.sys.BRelTime;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import stub.station.Station;
 
 public abstract class BPlatformService extends BComponent
 {
@@ -29,6 +32,18 @@ public abstract class BPlatformService extends BComponent
 
   public Type[] getServiceTypes() { return new Type[] { getType() }; }
   public boolean hasNavChildren() { return true; }
+
+  public void subscribed() { pollTimer(); }
+  public void unsubscribed() { pollTimer(); }
+  public void started() { pollTimer(); }
+  public void stopped() { pollTimer(); }
+
+  /** Asks the station to poll this service while it runs, is subscribed and wants the timer. */
+  private void pollTimer()
+  {
+    if (getParent() instanceof Station)
+      ((Station)getParent()).setPolled(this, isRunning() && isSubscribed() && startPollTimerOnSubscribe());
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BPlatformService.class);
