@@ -1,11 +1,12 @@
-// Stand-in for the host's facets: an immutable ordered map of names to values.
+// Stand-in for the host's facets: an immutable ordered map of names to values. Facets are also a
+// context carrying themselves.
 package javax.baja.sys;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.baja.data.BIDataValue;
 
-public final class BFacets extends BSimple
+public final class BFacets extends BSimple implements Context
 {
   public static final String RANGE = "range";
   public static final String MIN = "min";
@@ -50,6 +51,7 @@ public final class BFacets extends BSimple
   }
 
   public BObject get(String key) { return map.get(key); }
+  public BFacets getFacets() { return this; }
   public BObject getFacet(String key) { return map.get(key); }
 
   public String gets(String key, String def)

@@ -11,6 +11,7 @@ public final class BInteger extends BSimple implements BIDataValue
 
   public int getInt() { return value; }
 
+  public int compareTo(Object o) { return Integer.compare(value, ((BInteger)o).value); }
   public boolean equals(Object o) { return o instanceof BInteger && ((BInteger)o).value == value; }
   public int hashCode() { return value; }
   public String toString() { return String.valueOf(value); }

@@ -4,4 +4,6 @@ package javax.baja.sys;
 public interface Context
 {
   BFacets getFacets();
+
+  default BObject getFacet(String name) { return getFacets().get(name); }
 }

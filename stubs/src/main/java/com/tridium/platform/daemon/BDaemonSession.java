@@ -21,6 +21,11 @@ public class BDaemonSession extends BComponent
     getInputStream(message).close();
   }
 
+  // COMPILE-ONLY: replaced by the daemon stand-in (the members the desktop views call)
+  public HostProperties getHostProperties() { throw new UnsupportedOperationException("no daemon"); }
+  public javax.baja.file.BFileSpace getFileSpace() { throw new UnsupportedOperationException("no daemon"); }
+  public interface HostProperties { boolean supportsServlet(String name); boolean hasFullAccess(); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDaemonSession.class);
 }

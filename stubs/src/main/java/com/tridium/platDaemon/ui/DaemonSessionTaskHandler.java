@@ -1,0 +1,14 @@
+// Stand-in for the desktop's progress display of a daemon session task; nothing is shown, so the
+// user cannot cancel the task from it.
+package com.tridium.platDaemon.ui;
+
+import com.tridium.platform.daemon.task.CancelableDaemonSessionTask;
+import javax.baja.ui.BWidget;
+
+public class DaemonSessionTaskHandler
+{
+  public DaemonSessionTaskHandler(BWidget owner) {}
+
+  public void taskStarted(CancelableDaemonSessionTask task) {}
+  public void taskFinished(CancelableDaemonSessionTask task) {}
+}
