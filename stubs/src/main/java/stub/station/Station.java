@@ -2,11 +2,13 @@
 // starts and stops them (each platform service's properties loaded and serviceStarted called at
 // start, serviceStopped at stop), polls a platform service that asks for it every
 // getPollFrequency() while the service is subscribed, and resolves service:<module>:<Type> ords
-// to its running service of that type. Actions are invoked on the services as on any component
-// (invoke -> do<Action>).
+// to its running service of that type, and file: to the files of the station's home folder.
+// Actions are invoked on the services as on any component (invoke -> do<Action>).
 package stub.station;
 
 import com.tridium.platform.BPlatformService;
+import com.tridium.platform.BSystemPlatformService;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,6 +17,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import javax.baja.file.BFileSpace;
 import javax.baja.log.Log;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComplex;
@@ -100,7 +103,18 @@ public class Station extends BComponent
     return null;
   }
 
-  static { BOrd.registerScheme("service", Station::resolve); }
+  /** file: the station host's files, the folder of the station's home (its system platform service's). */
+  private static BObject files(String body, BObject base)
+  {
+    BObject sys = resolve("platform:SystemPlatformService", base);
+    return sys == null ? null : new BFileSpace(Paths.get(((BSystemPlatformService)sys).getBajaHome()));
+  }
+
+  static
+  {
+    BOrd.registerScheme("service", Station::resolve);
+    BOrd.registerScheme("file", Station::files);
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(Station.class);

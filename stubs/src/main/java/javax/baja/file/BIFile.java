@@ -1,8 +1,12 @@
-// COMPILE-ONLY: replaced by the station/daemon stand-in
-// Stand-in for a file of a file space.
+// Stand-in for a file of a file space: here a file of the local folder the space maps.
 package javax.baja.file;
+
+import java.io.IOException;
 
 public interface BIFile
 {
   String getFileName();
+
+  /** The file's content. */
+  byte[] read() throws IOException;
 }
