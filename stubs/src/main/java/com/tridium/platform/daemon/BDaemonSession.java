@@ -1,7 +1,8 @@
 // Stand-in for a session with the platform daemon of a host. Requests ("servlet?query") go to the
 // in-process stand-ins of the daemon's servlets (the wifi servlet: stub.daemon.WifiServlet, over
 // the device model the station's natives share). The host's properties (full or restricted
-// access, the servlets it supports) are set when the session is made.
+// access, the servlets it supports) are set when the session is made; an expired login refuses
+// every request.
 package com.tridium.platform.daemon;
 
 import com.tridium.platform.BSessionNavNode;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import javax.baja.file.BFileSpace;
+import javax.baja.security.AuthenticationException;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
@@ -33,6 +35,7 @@ public class BDaemonSession extends BComponent
   /** Sends the message and gives the daemon's answer; a servlet the host lacks is an error. */
   public InputStream getInputStream(DaemonMessage message) throws Exception
   {
+    if (loginExpired) throw new AuthenticationException("The login to the host has expired");
     String request = message.getMessageString();
     int q = request.indexOf('?');
     String servlet = q < 0 ? request : request.substring(0, q);
@@ -49,6 +52,9 @@ public class BDaemonSession extends BComponent
   }
 
   public HostProperties getHostProperties() { return hostProperties; }
+
+  /** The host ends (or restores) the session's login; requests made without one are refused. */
+  public void setLoginExpired(boolean expired) { loginExpired = expired; }
 
   /** The host's files: a local folder, the working directory, as the daemon host's home. */
   public BFileSpace getFileSpace() { return fileSpace; }
@@ -92,5 +98,6 @@ public class BDaemonSession extends BComponent
   public static final Type TYPE = Sys.loadType(BDaemonSession.class);
 
   private final HostProperties hostProperties;
+  private volatile boolean loginExpired;
   private final BFileSpace fileSpace = new BFileSpace(Paths.get("").toAbsolutePath());
 }
