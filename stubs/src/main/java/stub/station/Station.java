@@ -2,11 +2,14 @@
 // starts and stops them (each platform service's properties loaded and serviceStarted called at
 // start, serviceStopped at stop), polls a platform service that asks for it every
 // getPollFrequency() while the service is subscribed, and resolves service:<module>:<Type> ords
-// to its running service of that type. Actions are invoked on the services as on any component
+// to its running service of that type and file: to its file space (the system platform service's
+// home folder). Actions are invoked on the services as on any component
 // (invoke -> do<Action>).
 package stub.station;
 
 import com.tridium.platform.BPlatformService;
+import com.tridium.platform.BSystemPlatformService;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,6 +18,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import javax.baja.file.BFileSpace;
 import javax.baja.log.Log;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComplex;
@@ -101,6 +105,15 @@ public class Station extends BComponent
   }
 
   static { BOrd.registerScheme("service", Station::resolve); }
+
+  /** file: the file space of the base's station: the folder its system platform service names home. */
+  private static BObject files(String body, BObject base)
+  {
+    BSystemPlatformService s = (BSystemPlatformService)resolve("platform:SystemPlatformService", base);
+    return s == null ? null : new BFileSpace(Paths.get(s.getBajaHome()));
+  }
+
+  static { BOrd.registerScheme("file", Station::files); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(Station.class);
