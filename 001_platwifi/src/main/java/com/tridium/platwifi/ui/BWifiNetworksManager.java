@@ -675,6 +675,7 @@ public class BWifiNetworksManager extends BWbComponentView
                                 databaseNetworkTableModel.updateValues(true);
                             }
                          }
+                        unlockModifiedState(); if (!oldModified) clearModified();
                         return;
                     }
                     
@@ -799,6 +800,7 @@ public class BWifiNetworksManager extends BWbComponentView
                         {
                             // An SSID with no row in the database table leaves currentNetwork
                             // null, and no state is applied.
+                            unlockModifiedState(); if (!oldModified) clearModified();
                             return;
                         }
 
