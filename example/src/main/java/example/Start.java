@@ -9,12 +9,22 @@ import javax.baja.naming.BOrd;
 import javax.baja.sys.BValue;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Property;
+import javax.baja.ui.BCheckBox;
+import javax.baja.ui.BLabel;
+import javax.baja.ui.BWidget;
+import javax.baja.ui.pane.BGridPane;
+import javax.baja.ui.table.BTable;
+import javax.baja.ui.table.TableModel;
+import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.view.BWbView;
 import stub.device.WifiDevice;
 import stub.station.Station;
 
 /**
  * The station host's part and no more: starts a station holding the system platform service and
- * the Wi-Fi platform service, which loads its settings from the device, and prints them.
+ * the Wi-Fi platform service, which loads its settings from the device, and prints them. Then the
+ * desktop host's part and no more: opens on the running service the view the module's manifest
+ * registers as its agent, as the desktop does, and prints what its network manager shows.
  * Argument: the device state file (default: the sample in stubs/).
  */
 public final class Start
@@ -39,7 +49,42 @@ public final class Start
       System.out.printf("  %-24s %-14s %7d%%  %s%n", n.getSsid(), n.getNetworkState().getDisplayTag(null),
         n.getSignalStrength(), security(n));
     }
+
+    BWbView view = new BWbShell().open(service);
+    System.out.println();
+    System.out.println("desktop view on the service: " + view.getType());
+    BWidget ledger = view.find(BGridPane.class).get(0);
+    Property[] cells = ledger.getPropertiesArray();
+    for (int i = 0; i + 1 < cells.length; i += 2)
+      System.out.printf("  %-18s %s%n", shown(ledger.get(cells[i])) + ":", shown(ledger.get(cells[i + 1])));
+    for (BTable table : view.find(BTable.class))
+      print(((BWidget)table.getParent()).find(BLabel.class).get(0).getText(), table);
     station.stop();
+  }
+
+  /** What a settings widget shows: a label's text, or the state of the check box in a field editor. */
+  private static String shown(BValue widget)
+  {
+    if (widget instanceof BLabel) return ((BLabel)widget).getText();
+    return ((BWidget)widget).find(BCheckBox.class).get(0).isSelected() ? "[x]" : "[ ]";
+  }
+
+  /** The table's title, then its column names and rows as the table shows them, in aligned columns. */
+  private static void print(String title, BTable table)
+  {
+    TableModel model = table.getModel();
+    System.out.println(title + " (" + model.getRowCount() + "):");
+    String[][] cells = new String[model.getRowCount() + 1][model.getColumnCount()];
+    int[] width = new int[model.getColumnCount()];
+    for (int r = 0; r < cells.length; r++)
+      for (int c = 0; c < width.length; c++)
+        width[c] = Math.max(width[c], (cells[r][c] = r == 0 ? model.getColumnName(c) : table.getCellText(r - 1, c).trim()).length());
+    for (String[] row : cells)
+    {
+      StringBuilder b = new StringBuilder(" ");
+      for (int c = 0; c < width.length; c++) b.append(String.format(" %-" + width[c] + "s", row[c]));
+      System.out.println(b.toString().stripTrailing());
+    }
   }
 
   /** The policies of the configurations in use; "none" for a network with none. */
