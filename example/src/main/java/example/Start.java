@@ -25,8 +25,10 @@ import stub.station.Station;
 
 /**
  * The station host's part and no more: starts a station holding the system platform service and
- * the Wi-Fi platform service, which loads its settings from the device, and prints them.
- * Then the desktop's part on a platform daemon session over the same device: the Wi-Fi view.
+ * the Wi-Fi platform service, which loads its settings from the device, and prints them. Then the
+ * desktop host's part and no more: opens on the running service the view the module's manifest
+ * registers as its agent, as the desktop does, and prints what its network manager shows; and,
+ * on a platform daemon session over the same device, the Wi-Fi view of its nav node.
  * Argument: the device state file (default: the sample in stubs/).
  */
 public final class Start
@@ -51,6 +53,11 @@ public final class Start
       System.out.printf("  %-24s %-14s %7d%%  %s%n", n.getSsid(), n.getNetworkState().getDisplayTag(null),
         n.getSignalStrength(), security(n));
     }
+
+    BWbView view = new BWbShell().open(service);
+    System.out.println();
+    System.out.println("desktop: " + view.getType() + " on the station's Wi-Fi service");
+    printManager(view.find(BWifiNetworksManager.class).get(0));
     station.stop();
     printDaemonView();
   }
