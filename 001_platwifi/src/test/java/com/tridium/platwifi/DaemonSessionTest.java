@@ -1,7 +1,6 @@
 package com.tridium.platwifi;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.tridium.platform.BSessionNavNode;
 import com.tridium.platform.daemon.BDaemonSession;
@@ -145,9 +144,6 @@ class DaemonSessionTest
   @Test
   void navNodeFactoryOffersTheWifiNodeOnlyWhereTheHostHasTheServlet()
   {
-    // the factory is built with the desktop's ui classes (it names the BWifiConfiguration view)
-    assumeTrue(getClass().getClassLoader().getResource("com/tridium/platwifi/ui/daemon/BWifiNavNodeFactory.class") != null,
-      "BWifiNavNodeFactory is not built");
     BSessionNavNode[] nodes = session.getNavChildren();
     assertEquals(1, nodes.length);
     assertSame(session, nodes[0].getSession());
