@@ -32,8 +32,6 @@ public final class BOrd extends BSimple
     return result;
   }
 
-  public BObject get() { return get(null); }
-
   public boolean isNull() { return ord.equals("null"); }
 
   public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).ord.equals(ord); }

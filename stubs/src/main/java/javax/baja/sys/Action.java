@@ -3,13 +3,8 @@ package javax.baja.sys;
 
 public final class Action extends Slot
 {
-  Action(int flags, BValue parameterDefault, BFacets facets)
+  Action(int flags, BFacets facets)
   {
     super(flags, facets, null);
-    this.parameterDefault = parameterDefault;
   }
-
-  public BValue getParameterDefault() { return parameterDefault; }
-
-  final BValue parameterDefault;
 }

@@ -10,7 +10,6 @@ public final class BBoolean extends BSimple implements BIDataValue
   public static final BBoolean DEFAULT = FALSE;
 
   public static BBoolean make(boolean b) { return b ? TRUE : FALSE; }
-  public static BBoolean make(String s) { return make(Boolean.parseBoolean(s)); }
 
   public boolean getBoolean() { return value; }
 

@@ -16,10 +16,9 @@ public abstract class BComplex extends BValue
   protected static Property newProperty(int flags, boolean def, BFacets facets) { return newProperty(flags, BBoolean.make(def), facets); }
   protected static Property newProperty(int flags, int def, BFacets facets) { return newProperty(flags, BInteger.make(def), facets); }
   protected static Property newProperty(int flags, String def, BFacets facets) { return newProperty(flags, BString.make(def), facets); }
-  protected static Property newProperty(int flags, BValue def) { return newProperty(flags, def, null); }
 
-  protected static Action newAction(int flags, BValue parameterDefault, BFacets facets) { return new Action(flags, parameterDefault, facets); }
-  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, null, facets); }
+  protected static Action newAction(int flags, BValue parameterDefault, BFacets facets) { return new Action(flags, facets); }
+  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, facets); }
 
   protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags, facets); }
   protected static Topic newTopic(int flags) { return new Topic(flags, null); }
@@ -93,15 +92,8 @@ public abstract class BComplex extends BValue
     return s instanceof Property ? (Property)s : null;
   }
 
-  public Action getAction(String name)
-  {
-    Slot s = getSlot(name);
-    return s instanceof Action ? (Action)s : null;
-  }
-
   public int getSlotCount() { return entries().size(); }
 
-  public SlotCursor getSlots() { return new SlotCursor(this, slotsOf(Slot.class)); }
   public SlotCursor getProperties() { return new SlotCursor(this, slotsOf(Property.class)); }
 
   public Property[] getPropertiesArray() { return slotsOf(Property.class).toArray(new Property[0]); }
@@ -125,12 +117,6 @@ public abstract class BComplex extends BValue
   {
     Entry e = entry(slot.getName());
     return e == null ? slot.flags : e.flags;
-  }
-
-  public void setFlags(Slot slot, int flags)
-  {
-    Entry e = entry(slot.getName());
-    if (e != null) e.flags = flags;
   }
 
   public BFacets getSlotFacets(Slot slot)

@@ -125,8 +125,6 @@ public class BComponent extends BComplex
     throw new BajaRuntimeException("No method " + methodName + " on " + getType());
   }
 
-  public BValue invoke(Action action, BValue arg) { return invoke(action, arg, null); }
-
   public void fire(Topic topic, BValue event, Context cx)
   {
     dispatch(BComponentEvent.TOPIC_FIRED, topic, event);
@@ -242,8 +240,6 @@ public class BComponent extends BComplex
   public int getSlotFlags() { return 0; }
 
   public Lexicon getLexicon() { return getType().getModule().getLexicon(); }
-
-  public String getDisplayName(Context cx) { return getName(); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponent.class);

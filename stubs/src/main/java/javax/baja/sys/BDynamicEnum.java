@@ -5,8 +5,6 @@ public final class BDynamicEnum extends BEnum
 {
   BDynamicEnum(int ordinal, BEnumRange range) { this.ordinal = ordinal; this.range = range; }
 
-  public static BDynamicEnum make(int ordinal, BEnumRange range) { return new BDynamicEnum(ordinal, range); }
-
   public int getOrdinal() { return ordinal; }
   public String getTag() { return range.getTag(ordinal); }
   public BEnumRange getRange() { return range; }

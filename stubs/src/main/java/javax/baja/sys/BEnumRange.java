@@ -24,8 +24,6 @@ public final class BEnumRange extends BSimple implements BIDataValue
     return new BEnumRange(null, m, new LinkedHashMap<>());
   }
 
-  public static BEnumRange make(int[] ordinals, String[] tags) { return make(null, ordinals, tags); }
-
   static synchronized BEnumRange frozen(Class<?> cls)
   {
     BEnumRange r = FROZEN.get(cls);
@@ -64,8 +62,6 @@ public final class BEnumRange extends BSimple implements BIDataValue
 
   public int[] getOrdinals() { return tags.keySet().stream().mapToInt(Integer::intValue).toArray(); }
 
-  public boolean isOrdinal(int ordinal) { return tags.containsKey(ordinal); }
-  public boolean isTag(String tag) { return tags.containsValue(tag); }
 
   public String getTag(int ordinal)
   {

@@ -9,10 +9,6 @@ import javax.baja.data.BIDataValue;
 public final class BFacets extends BSimple implements Context
 {
   public static final String RANGE = "range";
-  public static final String MIN = "min";
-  public static final String MAX = "max";
-  public static final String FIELD_WIDTH = "fieldWidth";
-  public static final String UNITS = "units";
 
   public static final BFacets NULL = new BFacets(new LinkedHashMap<>());
   public static final BFacets DEFAULT = NULL;
@@ -32,13 +28,6 @@ public final class BFacets extends BSimple implements Context
   {
     Map<String, BObject> m = new LinkedHashMap<>();
     for (int i = 0; i < keys.length; i++) m.put(keys[i], (BObject)values[i]);
-    return new BFacets(m);
-  }
-
-  public static BFacets make(String[] keys, BObject[] values)
-  {
-    Map<String, BObject> m = new LinkedHashMap<>();
-    for (int i = 0; i < keys.length; i++) m.put(keys[i], values[i]);
     return new BFacets(m);
   }
 

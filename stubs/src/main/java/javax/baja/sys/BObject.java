@@ -7,8 +7,6 @@ public abstract class BObject
 
   public BIcon getIcon() { return BIcon.std("object.png"); }
 
-  public boolean isComponent() { return this instanceof BComponent; }
-
   /** Whether this is the null instance of its type (no value of the stand-in core is). */
   public boolean isNull() { return false; }
 }

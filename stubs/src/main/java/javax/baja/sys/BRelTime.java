@@ -3,7 +3,6 @@ package javax.baja.sys;
 
 public final class BRelTime extends BSimple
 {
-  public static BRelTime make(long millis) { return new BRelTime(millis); }
   public static BRelTime makeSeconds(int seconds) { return new BRelTime(seconds * 1000L); }
 
   public long getMillis() { return millis; }

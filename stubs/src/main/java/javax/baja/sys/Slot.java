@@ -20,7 +20,6 @@ public abstract class Slot
     return name;
   }
 
-  public int getDefaultFlags() { return flags; }
   public BFacets getFacets() { return facets; }
   public boolean isFrozen() { return declaringClass != null; }
   public boolean isDynamic() { return !isFrozen(); }
@@ -29,8 +28,6 @@ public abstract class Slot
   public boolean isAction() { return this instanceof Action; }
   public boolean isTopic() { return this instanceof Topic; }
   public Property asProperty() { return (Property)this; }
-  public Action asAction() { return (Action)this; }
-  public Topic asTopic() { return (Topic)this; }
 
   public String toString() { return getName(); }
 

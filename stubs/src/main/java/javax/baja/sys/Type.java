@@ -18,7 +18,6 @@ public final class Type
     this.cls = cls;
   }
 
-  public Class<?> getTypeClass() { return cls; }
   public String getModuleName() { return Sys.registry().moduleOf(cls); }
   public BModule getModule() { return BModule.make(getModuleName()); }
   public String getTypeName() { return Sys.registry().nameOf(cls); }
