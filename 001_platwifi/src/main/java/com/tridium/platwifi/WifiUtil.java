@@ -114,7 +114,7 @@ public class WifiUtil
       // per-policy blocks.
       if(network.getSecurityConfigurations().loadSlots().getSlotCount() == 0)
       {
-        secSettings.append("noneSupported=").append("true");
+        secSettings.append("&noneSupported=").append("true");
         secSettings.append("&useNone=").append("true");
         secSettings.append("&protocol=").append(3);
         secSettings.append("&authentication=").append(1);

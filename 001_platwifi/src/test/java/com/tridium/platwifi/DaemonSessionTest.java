@@ -139,6 +139,12 @@ class DaemonSessionTest
     assertEquals(expected, WifiUtil.getWifiHostSettingsXml(load()).toString());
     WifiDevice.loadText(device.savedText());
     assertEquals(expected, WifiUtil.getWifiHostSettingsXml(load()).toString());
+
+    // a network without security configurations sends the fixed none block as its own parameters
+    BWifiNetwork open = net(load(), "GuestOpen");
+    open.getSecurityConfigurations().removeAll();
+    assertTrue(new WifiUtil.UpdateWifiNetworkMessage("wlan0", open).getMessageString()
+      .contains("&securitySupported=none&noneSupported=true&useNone=true"));
   }
 
   @Test

@@ -675,7 +675,8 @@ public class BWifiNetworksManager extends BWbComponentView
                                 databaseNetworkTableModel.updateValues(true);
                             }
                          }
-                        unlockModifiedState(); if (!oldModified) clearModified();
+                        unlockModifiedState();
+                        if (!oldModified) clearModified();
                         return;
                     }
                     
@@ -800,7 +801,8 @@ public class BWifiNetworksManager extends BWbComponentView
                         {
                             // An SSID with no row in the database table leaves currentNetwork
                             // null, and no state is applied.
-                            unlockModifiedState(); if (!oldModified) clearModified();
+                            unlockModifiedState();
+                            if (!oldModified) clearModified();
                             return;
                         }
 
