@@ -84,7 +84,7 @@ import stub.device.WifiStateFile.State;
  * status TAG|N                unknown disconnected disconnecting connected connecting disabled
  *                             unavailable (0-6); default disconnected
  * </pre>
- * The writer (saveHostSettings0, {@link #toText()}) writes every field, numbers as tags where a
+ * The writer (saveHostSettings0) writes every field, numbers as tags where a
  * tag exists, passwords in stored form.
  *
  * <h2>Behaviour</h2>
@@ -158,20 +158,17 @@ public final class WifiDevice
     }
     synchronized (INSTANCE)
     {
-      INSTANCE.replace(WifiStateFile.parse(text), file, file.toString());
+      INSTANCE.replace(WifiStateFile.parse(text), file);
       return INSTANCE;
     }
   }
-
-  /** Replaces the device state with the file's (a path string). */
-  public static WifiDevice load(String file) { return load(Paths.get(file)); }
 
   /** Replaces the device state with this text; saves are kept in memory only. */
   public static WifiDevice loadText(String text)
   {
     synchronized (INSTANCE)
     {
-      INSTANCE.replace(WifiStateFile.parse(text), null, "text");
+      INSTANCE.replace(WifiStateFile.parse(text), null);
       return INSTANCE;
     }
   }
@@ -194,7 +191,7 @@ public final class WifiDevice
     }
     synchronized (INSTANCE)
     {
-      INSTANCE.replace(WifiStateFile.parse(text), null, "classpath:" + name);
+      INSTANCE.replace(WifiStateFile.parse(text), null);
       return INSTANCE;
     }
   }
@@ -202,29 +199,18 @@ public final class WifiDevice
   /** Loads the bundled sample state (memory only). */
   public static WifiDevice loadSample() { return loadResource(SAMPLE_RESOURCE); }
 
-  /** Back to the state the system property names, or an empty device without it. */
-  public static WifiDevice reset()
-  {
-    synchronized (INSTANCE)
-    {
-      INSTANCE.loadFromProperty();
-      return INSTANCE;
-    }
-  }
-
   private void loadFromProperty()
   {
     String spec = System.getProperty(STATE_PROPERTY);
-    if (spec == null || spec.trim().isEmpty()) replace(new State(), null, "empty");
+    if (spec == null || spec.trim().isEmpty()) replace(new State(), null);
     else if (spec.startsWith("classpath:")) loadResource(spec.substring("classpath:".length()));
     else load(Paths.get(spec));
   }
 
-  private void replace(State s, Path file, String source)
+  private void replace(State s, Path file)
   {
     live = s;
     stateFile = file;
-    this.source = source;
     savedText = WifiStateFile.format(s);
     dirty = false;
     saveCount = 0;
@@ -536,9 +522,6 @@ public final class WifiDevice
     return true;
   }
 
-  /** The configured SSIDs in database order. */
-  public synchronized List<String> networkSsids() { return new ArrayList<>(live.networks.keySet()); }
-
   /**
    * The live configured network (edit its fields under synchronized(device) as a set* call
    * would), or null.
@@ -566,16 +549,11 @@ public final class WifiDevice
     return e == null ? 0 : e.channel();
   }
 
-  public synchronized List<String> scanLines() { return new ArrayList<>(live.scan); }
-
   public synchronized void setScanLines(List<String> lines)
   {
     live.scan.clear();
     live.scan.addAll(lines);
   }
-
-  /** The live state in the state file format. */
-  public synchronized String toText() { return WifiStateFile.format(live); }
 
   /** The last saved (or loaded) state in the state file format. */
   public synchronized String savedText() { return savedText; }
@@ -591,12 +569,6 @@ public final class WifiDevice
 
   /** The CA certificate directories hashCACertificates0 has hashed, in order. */
   public synchronized Set<String> hashedCertificateDirs() { return Collections.unmodifiableSet(new LinkedHashSet<>(hashedDirs)); }
-
-  /** The file saves write to, or null when the state came from text or a resource. */
-  public synchronized Path stateFile() { return stateFile; }
-
-  /** Where the state came from: a file path, "classpath:...", "text" or "empty". */
-  public synchronized String source() { return source; }
 
 ////////////////////////////////////////////////////////////////
 // Internals
@@ -701,7 +673,6 @@ public final class WifiDevice
   private boolean initialized;
   private State live = new State();
   private Path stateFile;
-  private String source = "empty";
   private String savedText = "";
   private boolean dirty;
   private int saveCount;

@@ -76,42 +76,6 @@ public final class WifiNetworkConfig
     this.ssid = ssid;
   }
 
-  public WifiNetworkConfig copy()
-  {
-    WifiNetworkConfig c = new WifiNetworkConfig(ssid);
-    c.bssid = bssid;
-    c.ssidBroadcasted = ssidBroadcasted;
-    c.strength = strength;
-    c.priority = priority;
-    c.channel = channel;
-    c.mode = mode;
-    c.protocol = protocol;
-    c.keyManagement = keyManagement;
-    c.authentication = authentication;
-    c.encryption = encryption;
-    System.arraycopy(wepKeys, 0, c.wepKeys, 0, 4);
-    c.wepIndex = wepIndex;
-    c.psk = psk;
-    c.eapMethod = eapMethod;
-    c.eapIdentity = eapIdentity;
-    c.eapAnonymousIdentity = eapAnonymousIdentity;
-    c.eapPassword = eapPassword;
-    c.caCertificate = caCertificate;
-    c.caCertificateDir = caCertificateDir;
-    c.clientCertificate = clientCertificate;
-    c.privateKeyFile = privateKeyFile;
-    c.privateKeyPassword = privateKeyPassword;
-    c.tunnelPhase1 = tunnelPhase1;
-    c.tunnelPhase2 = tunnelPhase2;
-    c.caCertificate2 = caCertificate2;
-    c.caCertificateDir2 = caCertificateDir2;
-    c.clientCertificate2 = clientCertificate2;
-    c.privateKeyFile2 = privateKeyFile2;
-    c.privateKeyPassword2 = privateKeyPassword2;
-    c.status = status;
-    return c;
-  }
-
   /**
    * The security policy tag (BWifiSecurityPolicy) the station infers from protocol, key management
    * and encryption, by the rules of BWifiPlatformService.refreshProperties: "none", "wep", "wpa",

@@ -30,8 +30,6 @@ public final class WifiStateFile
       this.state = state;
       this.current = current;
     }
-
-    Adapter copy() { return new Adapter(name, state, current); }
   }
 
   /** A whole device state: the parse result and the writer's input. */
@@ -41,16 +39,6 @@ public final class WifiStateFile
     public final LinkedHashMap<String, Adapter> adapters = new LinkedHashMap<>();
     public final LinkedHashMap<String, WifiNetworkConfig> networks = new LinkedHashMap<>();
     public final List<String> scan = new ArrayList<>();
-
-    State copy()
-    {
-      State s = new State();
-      s.enabled = enabled;
-      for (Adapter a : adapters.values()) s.adapters.put(a.name, a.copy());
-      for (WifiNetworkConfig n : networks.values()) s.networks.put(n.ssid, n.copy());
-      s.scan.addAll(scan);
-      return s;
-    }
   }
 
 ////////////////////////////////////////////////////////////////

@@ -10,7 +10,6 @@ public final class BOperatingSystemEnum extends BFrozenEnum
   public static final BOperatingSystemEnum unknown = new BOperatingSystemEnum(0);
   public static final BOperatingSystemEnum linux = new BOperatingSystemEnum(1);
   public static final BOperatingSystemEnum qnx = new BOperatingSystemEnum(2);
-  public static final BOperatingSystemEnum windows = new BOperatingSystemEnum(3);
 
   public static boolean isOS(BOperatingSystemEnum os)
   {

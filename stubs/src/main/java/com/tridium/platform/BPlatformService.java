@@ -27,11 +27,7 @@ public abstract class BPlatformService extends BComponent
   public void poll() { doPoll(null); }
   public void doPoll(Context cx) {}
 
-  public void setPlatformServiceDescription(String description) { this.description = description; }
-  public String getPlatformServiceDescription() { return description; }
-
-  public Type[] getServiceTypes() { return new Type[] { getType() }; }
-  public boolean hasNavChildren() { return true; }
+  public void setPlatformServiceDescription(String description) {}
 
   public void subscribed() { pollTimer(); }
   public void unsubscribed() { pollTimer(); }
@@ -47,6 +43,4 @@ public abstract class BPlatformService extends BComponent
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BPlatformService.class);
-
-  private String description = "";
 }

@@ -3,5 +3,4 @@ package javax.baja.naming;
 
 public class SyntaxException extends RuntimeException
 {
-  public SyntaxException(String msg) { super(msg); }
 }

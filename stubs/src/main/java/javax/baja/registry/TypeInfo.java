@@ -11,7 +11,6 @@ public final class TypeInfo
 
   public boolean is(TypeInfo other) { return other.cls.isAssignableFrom(cls); }
   public Type getType() { return Sys.loadType(cls); }
-  public BObject getInstance() { return newInstance(cls); }
 
   public boolean equals(Object o) { return o instanceof TypeInfo && ((TypeInfo)o).cls == cls; }
   public int hashCode() { return cls.hashCode(); }

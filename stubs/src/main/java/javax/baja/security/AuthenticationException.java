@@ -3,6 +3,5 @@ package javax.baja.security;
 
 public class AuthenticationException extends RuntimeException
 {
-  public AuthenticationException() {}
   public AuthenticationException(String msg) { super(msg); }
 }

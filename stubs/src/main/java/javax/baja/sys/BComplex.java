@@ -20,7 +20,6 @@ public abstract class BComplex extends BValue
   protected static Action newAction(int flags, BValue parameterDefault, BFacets facets) { return new Action(flags, facets); }
   protected static Action newAction(int flags, BFacets facets) { return new Action(flags, facets); }
 
-  protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags, facets); }
   protected static Topic newTopic(int flags) { return new Topic(flags, null); }
 
 ////////////////////////////////////////////////////////////////
@@ -113,12 +112,6 @@ public abstract class BComplex extends BValue
     return list;
   }
 
-  public int getFlags(Slot slot)
-  {
-    Entry e = entry(slot.getName());
-    return e == null ? slot.flags : e.flags;
-  }
-
   public BFacets getSlotFacets(Slot slot)
   {
     Entry e = slot == null ? null : entry(slot.getName());
@@ -142,7 +135,6 @@ public abstract class BComplex extends BValue
   public String getString(Property p) { return get(p).toString(); }
 
   public void set(Property p, BValue v, Context cx) { set(p.getName(), v, cx); }
-  public void set(Property p, BValue v) { set(p, v, null); }
   public void set(String name, BValue v) { set(name, v, null); }
 
   public void set(String name, BValue v, Context cx)
@@ -174,7 +166,6 @@ public abstract class BComplex extends BValue
 
   public BComplex getParent() { return parent; }
   public Property getPropertyInParent() { return propertyInParent; }
-  public String getName() { return propertyInParent == null ? null : propertyInParent.getName(); }
 
   void orphan()
   {

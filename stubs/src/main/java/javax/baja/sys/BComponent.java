@@ -38,7 +38,7 @@ public class BComponent extends BComplex
       ((BComplex)value).propertyInParent = p;
       if (running && value instanceof BComponent) ((BComponent)value).start();
     }
-    dispatch(BComponentEvent.PROPERTY_ADDED, p, value);
+    dispatch(BComponentEvent.PROPERTY_ADDED, p);
     return p;
   }
 
@@ -53,7 +53,7 @@ public class BComponent extends BComplex
       if (e.value instanceof BComponent) ((BComponent)e.value).stop();
       ((BComplex)e.value).orphan();
     }
-    dispatch(BComponentEvent.PROPERTY_REMOVED, e.slot, e.value);
+    dispatch(BComponentEvent.PROPERTY_REMOVED, e.slot);
   }
 
   public void remove(Property p) { remove(p.getName()); }
@@ -80,7 +80,7 @@ public class BComponent extends BComplex
     rest.addAll(at, moved);
     list.clear();
     list.addAll(rest);
-    dispatch(BComponentEvent.PROPERTY_REORDERED, null, null);
+    dispatch(BComponentEvent.PROPERTY_REORDERED, null);
   }
 
   public boolean isChildLegal(BComponent child) { return true; }
@@ -127,11 +127,10 @@ public class BComponent extends BComplex
 
   public void fire(Topic topic, BValue event, Context cx)
   {
-    dispatch(BComponentEvent.TOPIC_FIRED, topic, event);
+    dispatch(BComponentEvent.TOPIC_FIRED, topic);
     notifyLinks(topic, event);
   }
 
-  public void fire(Topic topic, BValue event) { fire(topic, event, null); }
   public void fire(Topic topic) { fire(topic, null, null); }
 
   /**
@@ -171,14 +170,14 @@ public class BComponent extends BComplex
   void fireChanged(Property p, Context cx)
   {
     changed(p, cx);
-    dispatch(BComponentEvent.PROPERTY_CHANGED, p, get(p));
+    dispatch(BComponentEvent.PROPERTY_CHANGED, p);
     notifyLinks(p, get(p));
   }
 
   /** Tells the subscribers of this component and of every component above it. */
-  private void dispatch(int id, Slot slot, BValue value)
+  private void dispatch(int id, Slot slot)
   {
-    BComponentEvent event = new BComponentEvent(id, this, slot, value);
+    BComponentEvent event = new BComponentEvent(id, this, slot);
     for (BComplex c = this; c != null; c = c.parent)
       if (c instanceof BComponent)
         for (Subscriber s : new ArrayList<>(((BComponent)c).subscribers)) s.event(event);

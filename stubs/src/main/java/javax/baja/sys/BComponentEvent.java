@@ -9,21 +9,18 @@ public final class BComponentEvent
   public static final int PROPERTY_REORDERED = 3;
   public static final int TOPIC_FIRED = 4;
 
-  BComponentEvent(int id, BComponent source, Slot slot, BValue value)
+  BComponentEvent(int id, BComponent source, Slot slot)
   {
-    this.id = id; this.source = source; this.slot = slot; this.value = value;
+    this.id = id; this.source = source; this.slot = slot;
   }
 
-  public int getId() { return id; }
   public BComponent getSourceComponent() { return source; }
   public Slot getSlot() { return slot; }
   public String getSlotName() { return slot == null ? null : slot.getName(); }
-  public BValue getValue() { return value; }
 
   public String toString() { return "event " + id + " on " + source.getType() + "." + getSlotName(); }
 
   private final int id;
   private final BComponent source;
   private final Slot slot;
-  private final BValue value;
 }

@@ -100,8 +100,6 @@ public final class BEnumRange extends BSimple implements BIDataValue
 
   public BEnum get(String tag) { return get(tagToOrdinal(tag), false); }
 
-  public boolean isFrozen() { return frozenClass != null; }
-
   private static String friendly(String tag)
   {
     if (tag.isEmpty()) return tag;

@@ -61,7 +61,6 @@ public final class BFacets extends BSimple implements Context
     return v instanceof BBoolean ? ((BBoolean)v).getBoolean() : def;
   }
 
-  public String[] list() { return map.keySet().toArray(new String[0]); }
   public boolean isNull() { return map.isEmpty(); }
 
   public boolean equals(Object o) { return o instanceof BFacets && ((BFacets)o).map.equals(map); }

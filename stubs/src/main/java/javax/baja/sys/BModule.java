@@ -7,7 +7,6 @@ public final class BModule
 {
   public static BModule make(String name) { return new BModule(name); }
 
-  public String getModuleName() { return name; }
   public Lexicon getLexicon() { return Lexicon.make(name); }
 
   private BModule(String name) { this.name = name; }

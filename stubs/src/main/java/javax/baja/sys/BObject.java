@@ -5,8 +5,6 @@ public abstract class BObject
 {
   public abstract Type getType();
 
-  public BIcon getIcon() { return BIcon.std("object.png"); }
-
   /** Whether this is the null instance of its type (no value of the stand-in core is). */
   public boolean isNull() { return false; }
 }

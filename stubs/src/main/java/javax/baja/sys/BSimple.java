@@ -3,5 +3,4 @@ package javax.baja.sys;
 
 public abstract class BSimple extends BValue
 {
-  public String toString(Context cx) { return toString(); }
 }

@@ -9,8 +9,6 @@ public final class BString extends BSimple implements BIDataValue
 
   public static BString make(String s) { return new BString(s == null ? "" : s); }
 
-  public String getString() { return value; }
-
   public boolean equals(Object o) { return o instanceof BString && ((BString)o).value.equals(value); }
   public int hashCode() { return value.hashCode(); }
   public String toString() { return value; }

@@ -3,8 +3,6 @@ package javax.baja.sys;
 
 public abstract class BValue extends BObject
 {
-  public BValue newCopy() { return newCopy(false); }
-
   static final Type TYPE_OF_NULL = Sys.loadType(BValue.class);
 
   /** Simple values are immutable: a copy is the value itself. Complex values override. */

@@ -9,9 +9,4 @@ public class LocalizableRuntimeException extends BajaRuntimeException
   {
     super(Lexicon.make(module).getText(key), cause);
   }
-
-  public LocalizableRuntimeException(String module, String key)
-  {
-    this(module, key, null);
-  }
 }

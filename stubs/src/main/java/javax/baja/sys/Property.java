@@ -9,8 +9,6 @@ public final class Property extends Slot
     this.def = def;
   }
 
-  public BValue getDefaultValue() { return def; }
-
   /** The type of the value the property holds. */
   public Type getType() { return def == null ? BValue.TYPE_OF_NULL : def.getType(); }
 

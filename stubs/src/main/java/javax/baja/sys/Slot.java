@@ -24,9 +24,6 @@ public abstract class Slot
   public boolean isFrozen() { return declaringClass != null; }
   public boolean isDynamic() { return !isFrozen(); }
 
-  public boolean isProperty() { return this instanceof Property; }
-  public boolean isAction() { return this instanceof Action; }
-  public boolean isTopic() { return this instanceof Topic; }
   public Property asProperty() { return (Property)this; }
 
   public String toString() { return getName(); }

@@ -24,7 +24,6 @@ public final class SlotCursor
     return false;
   }
 
-  public Slot slot() { return slots.get(index); }
   public Property property() { return (Property)slots.get(index); }
   public BValue get() { return owner.get(property()); }
 

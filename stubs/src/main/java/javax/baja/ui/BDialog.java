@@ -24,11 +24,9 @@ public class BDialog extends BWidget
 
   public BDialog(BWidget owner, String title, boolean modal)
   {
-    this.owner = owner;
     this.title = title;
   }
 
-  public BWidget getOwner() { return owner; }
   public String getTitle() { return title; }
   /** The text of a message, error or confirm dialog; null for other dialogs. */
   public String getMessage() { return message; }
@@ -66,7 +64,6 @@ public class BDialog extends BWidget
   }
 
   public static void error(BWidget owner, String title, String message) { show(owner, title, message, System.err); }
-  public static void message(BWidget owner, String title, String message) { show(owner, title, message, System.out); }
 
   private static int show(BWidget owner, String title, String message, PrintStream out)
   {
@@ -80,7 +77,6 @@ public class BDialog extends BWidget
 
   public String toString() { return title + (message == null ? "" : ": " + message); }
 
-  private final BWidget owner;
   private final String title;
   private String message;
   private boolean isOpen;

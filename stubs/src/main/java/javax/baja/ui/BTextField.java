@@ -11,7 +11,6 @@ public class BTextField extends BWidget
 {
   public static final Topic textModified = newTopic(0);
 
-  public BTextField() { this("", 20); }
   public BTextField(String text, int columns) { this.text = text == null ? "" : text; }
 
   public String getText() { return text; }

@@ -15,7 +15,6 @@ import javax.baja.sys.Type;
 public class BWidget extends BComponent
 {
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
-  public boolean isEnabled() { return enabled; }
 
   /** Whether the user can act on this widget: it and every widget holding it take input. */
   public boolean isUsable()

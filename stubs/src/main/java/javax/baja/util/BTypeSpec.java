@@ -12,8 +12,6 @@ public final class BTypeSpec extends BSimple
   public static BTypeSpec make(String module, String name) { return new BTypeSpec(module + ":" + name); }
 
   public TypeInfo getTypeInfo() { return Sys.getType(spec).getTypeInfo(); }
-  public String getModuleName() { return spec.substring(0, spec.indexOf(':')); }
-  public String getTypeName() { return spec.substring(spec.indexOf(':') + 1); }
 
   public boolean equals(Object o) { return o instanceof BTypeSpec && ((BTypeSpec)o).spec.equals(spec); }
   public int hashCode() { return spec.hashCode(); }

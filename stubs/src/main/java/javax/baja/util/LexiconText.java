@@ -9,7 +9,6 @@ public final class LexiconText
   public static LexiconText make(String module, String key) { return new LexiconText(module, key); }
 
   public String getText() { return Lexicon.make(module).getText(key); }
-  public String getKey() { return key; }
 
   public String toString() { return getText(); }
 

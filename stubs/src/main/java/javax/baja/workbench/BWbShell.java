@@ -36,10 +36,7 @@ public class BWbShell extends BWidget
     throw new IllegalArgumentException("No view on " + value.getType());
   }
 
-
-  public void enterBusy() { busy++; }
-  public void exitBusy() { busy--; }
-  public boolean isBusy() { return busy > 0; }
-
-  private int busy;
+  /** The views mark a long action; the stand-in shows no busy cursor. */
+  public void enterBusy() {}
+  public void exitBusy() {}
 }

@@ -14,11 +14,6 @@ public class XElem
     this.name = name;
   }
 
-  public String name()
-  {
-    return name;
-  }
-
   /** Adds (or replaces) an attribute. */
   public XElem addAttr(String name, String value)
   {

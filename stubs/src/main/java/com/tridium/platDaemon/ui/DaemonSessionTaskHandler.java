@@ -1,5 +1,5 @@
-// Stand-in for the desktop's progress display of a daemon session task: nothing is shown (the
-// user's Cancel is CancelableDaemonSessionTask.cancel()); a finished task is ended.
+// Stand-in for the desktop's progress display of a daemon session task: nothing is shown, and
+// the user has no Cancel.
 package com.tridium.platDaemon.ui;
 
 import com.tridium.platform.daemon.task.CancelableDaemonSessionTask;
@@ -10,5 +10,5 @@ public class DaemonSessionTaskHandler
   public DaemonSessionTaskHandler(BWidget owner) {}
 
   public void taskStarted(CancelableDaemonSessionTask task) {}
-  public void taskFinished(CancelableDaemonSessionTask task) { task.finish(); }
+  public void taskFinished(CancelableDaemonSessionTask task) {}
 }

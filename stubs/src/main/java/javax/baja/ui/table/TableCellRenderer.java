@@ -29,8 +29,6 @@ public class TableCellRenderer
 
   public BBrush getForeground(Cell cell) { return Theme.table().getForeground(); }
   public BBrush getSelectionForeground(Cell cell) { return Theme.table().getForeground(); }
-  public double getPreferredCellWidth(Cell cell) { return Theme.table().getCellFont().width(getCellText(cell)); }
-  public void paintCell(Graphics g, Cell cell) {}
   public void paintCellBackground(Graphics g, Cell cell) {}
 
   BTable table;
