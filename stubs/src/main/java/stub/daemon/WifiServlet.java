@@ -7,7 +7,6 @@ package stub.daemon;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import javax.baja.xml.XElem;
@@ -139,13 +138,13 @@ public final class WifiServlet
   /** The host settings of the first adapter; full adds each network's fields and security. */
   private static XElem settings(WifiDevice d, boolean full)
   {
-    List<String> adapters = d.adapters();
-    String a = adapters.isEmpty() ? null : adapters.get(0);
-    String current = d.currentNetwork(a);
-    XElem reply = status(200).addAttr("wifiEnabled", String.valueOf(d.isEnabled()))
+    String[] adapters = d.getWifiAdapters();
+    String a = adapters.length == 0 ? null : adapters[0];
+    String current = d.getCurrentNetwork(a);
+    XElem reply = status(200).addAttr("wifiEnabled", String.valueOf(d.isWifiEnabled(null)))
       .addAttr("adapter", a == null ? "" : a)
       .addAttr("currentNetwork", current == null ? "" : current)
-      .addAttr("currentDaemonState", String.valueOf(d.daemonState(a)));
+      .addAttr("currentDaemonState", String.valueOf(d.getDaemonStatus(a)));
     XElem db = new XElem("wifiNetworkDatabase");
     for (String ssid : d.getNetworkDatabaseSsids(a))
     {
@@ -154,7 +153,7 @@ public final class WifiServlet
       if (policy == null) continue;
       XElem net = new XElem("wifiNetwork").addAttr("ssid", ssid)
         .addAttr("strength", String.valueOf(d.strength(ssid)))
-        .addAttr("status", String.valueOf(d.networkStatus(a, ssid)));
+        .addAttr("status", String.valueOf(d.getNetworkStatus(a, ssid)));
       if (full)
       {
         net.addAttr("bssid", n.bssid).addAttr("ssidBroadcasted", String.valueOf(n.ssidBroadcasted))

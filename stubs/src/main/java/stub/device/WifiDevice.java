@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -156,22 +155,11 @@ public final class WifiDevice
     {
       throw new UncheckedIOException("cannot read device state file " + file, e);
     }
-    synchronized (INSTANCE)
-    {
-      INSTANCE.replace(WifiStateFile.parse(text), file);
-      return INSTANCE;
-    }
+    return install(text, file);
   }
 
   /** Replaces the device state with this text; saves are kept in memory only. */
-  public static WifiDevice loadText(String text)
-  {
-    synchronized (INSTANCE)
-    {
-      INSTANCE.replace(WifiStateFile.parse(text), null);
-      return INSTANCE;
-    }
-  }
+  public static WifiDevice loadText(String text) { return install(text, null); }
 
   /** Replaces the device state with a classpath resource's; saves are kept in memory only. */
   public static WifiDevice loadResource(String resource)
@@ -189,11 +177,7 @@ public final class WifiDevice
     {
       throw new UncheckedIOException("cannot read device state resource " + resource, e);
     }
-    synchronized (INSTANCE)
-    {
-      INSTANCE.replace(WifiStateFile.parse(text), null);
-      return INSTANCE;
-    }
+    return install(text, null);
   }
 
   /** Loads the bundled sample state (memory only). */
@@ -205,6 +189,16 @@ public final class WifiDevice
     if (spec == null || spec.trim().isEmpty()) replace(new State(), null);
     else if (spec.startsWith("classpath:")) loadResource(spec.substring("classpath:".length()));
     else load(Paths.get(spec));
+  }
+
+  /** The device state becomes the parsed text; saves write to file (null: memory only). */
+  private static WifiDevice install(String text, Path file)
+  {
+    synchronized (INSTANCE)
+    {
+      INSTANCE.replace(WifiStateFile.parse(text), file);
+      return INSTANCE;
+    }
   }
 
   private void replace(State s, Path file)
@@ -490,16 +484,9 @@ public final class WifiDevice
 // State access for tests and the daemon stand-in
 ////////////////////////////////////////////////////////////////
 
-  public synchronized List<String> adapters() { return new ArrayList<>(live.adapters.keySet()); }
-
   public synchronized boolean hasAdapter(String adapter) { return adapter(adapter) != null; }
 
-  public synchronized boolean isEnabled() { return live.enabled; }
-
   public synchronized void setEnabled(boolean enabled) { live.enabled = enabled; }
-
-  /** The adapter's supplicant state (BWifiDaemonStateEnum ordinal), 0 for an unknown adapter. */
-  public synchronized int daemonState(String adapter) { return getDaemonStatus(adapter); }
 
   /** Sets a known adapter's supplicant state; false for an unknown adapter. */
   public synchronized boolean setDaemonState(String adapter, int state)
@@ -509,9 +496,6 @@ public final class WifiDevice
     a.state = state;
     return true;
   }
-
-  /** The adapter's current SSID, or null. */
-  public synchronized String currentNetwork(String adapter) { return getCurrentNetwork(adapter); }
 
   /** Sets (null or empty: clears) a known adapter's current SSID, nothing else; false if unknown. */
   public synchronized boolean setCurrentNetwork(String adapter, String ssid)
@@ -527,9 +511,6 @@ public final class WifiDevice
    * would), or null.
    */
   public synchronized WifiNetworkConfig network(String ssid) { return ssid == null ? null : live.networks.get(ssid); }
-
-  /** The status getNetworkStatus0 reports for this adapter and SSID. */
-  public synchronized int networkStatus(String adapter, String ssid) { return getNetworkStatus(adapter, ssid); }
 
   /** The strength the device reports: set explicitly, else from the strongest scan line, else 0. */
   public synchronized int strength(String ssid)

@@ -3,11 +3,12 @@
 // report. The format is documented on WifiDevice. Written from the project's callers only.
 package stub.device;
 
-import java.lang.reflect.Method;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.baja.security.BPassword;
 
 /**
  * Parser and writer of the device state text (format: see {@link WifiDevice}), plus the name
@@ -288,24 +289,11 @@ public final class WifiStateFile
     if (clear.isEmpty()) return "";
     try
     {
-      ClassLoader cl = WifiStateFile.class.getClassLoader();
-      Class<?> c;
-      try
-      {
-        c = Class.forName("javax.baja.security.BPassword", true, cl);
-      }
-      catch (ClassNotFoundException e)
-      {
-        c = Class.forName("javax.baja.security.BPassword", true, Thread.currentThread().getContextClassLoader());
-      }
-      Method make = c.getMethod("make", String.class);
-      Object password = make.invoke(null, clear);
-      return (String)c.getMethod("encodeToString").invoke(password);
+      return BPassword.make(clear).encodeToString();
     }
-    catch (ReflectiveOperationException | RuntimeException | LinkageError e)
+    catch (IOException e)
     {
-      throw new IllegalStateException("cannot encode a .plain password: the station's " +
-        "javax.baja.security.BPassword is needed (" + e + ")", e);
+      throw new IllegalStateException("cannot encode a .plain password (" + e + ")", e);
     }
   }
 

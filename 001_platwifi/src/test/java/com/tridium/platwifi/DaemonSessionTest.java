@@ -101,10 +101,10 @@ class DaemonSessionTest
     assertTrue(WifiUtil.addRemoveFromSession("wlan0", campus, session, true));
     assertEquals(32, device.strength("Campus Secure"));
     assertTrue(WifiUtil.connectFromSession("wlan0", "OfficeWPA", session));
-    assertEquals("OfficeWPA", device.currentNetwork("wlan0"));
+    assertEquals("OfficeWPA", device.getCurrentNetwork("wlan0"));
     assertTrue(WifiUtil.disconnectFromSession("wlan0", "OfficeWPA", session));
-    assertNull(device.currentNetwork("wlan0"));
-    assertEquals(1, device.daemonState("wlan0"));
+    assertNull(device.getCurrentNetwork("wlan0"));
+    assertEquals(1, device.getDaemonStatus("wlan0"));
     assertTrue(WifiUtil.roamFromSession("wlan0", session));
     assertEquals(1, device.roamCount());
     assertTrue(WifiUtil.hashCACertificatesFromSession(session));
@@ -132,7 +132,7 @@ class DaemonSessionTest
     net(s, "HomeNet WPA2").getSecurityConfigurations().remove("wpa_psk");
 
     assertEquals(1, device.saveCount());
-    assertFalse(device.isEnabled());
+    assertFalse(device.isWifiEnabled(null));
     assertFalse(device.hasUnsavedChanges());
     assertEquals(3, device.network("LegacyWEP").wepIndex);
     String expected = WifiUtil.getWifiHostSettingsXml(s).toString();
@@ -172,7 +172,7 @@ class DaemonSessionTest
     assertFalse(WifiUtil.connectFromSession("wlan1", "OfficeWPA", session));
     assertFalse(WifiUtil.roamFromSession("wlan1", session));
     assertEquals(0, WifiUtil.discoverFromSession("wlan1", session).getSlotCount());
-    assertEquals("HomeNet WPA2", device.currentNetwork("wlan0"));
+    assertEquals("HomeNet WPA2", device.getCurrentNetwork("wlan0"));
 
     assertThrows(IOException.class, () -> WifiUtil.loadFromSession(new BWifiHostSettings(), new BDaemonSession(true, "platform")));
   }

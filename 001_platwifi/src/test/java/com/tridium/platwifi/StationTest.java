@@ -174,7 +174,7 @@ class StationTest
     assertEquals("OfficeWPA", settings().getCurrentNetworkSsid());
     assertSame(BWifiNetworkStateEnum.connecting, net("OfficeWPA").getNetworkState());
     assertSame(BWifiNetworkStateEnum.disconnected, net("HomeNet WPA2").getNetworkState());
-    assertEquals("OfficeWPA", device.currentNetwork("wlan0"));
+    assertEquals("OfficeWPA", device.getCurrentNetwork("wlan0"));
 
     assertTrue(service.disconnectFromNetwork(args("wlan0", "OfficeWPA")).getBoolean());
     assertEquals("", settings().getCurrentNetworkSsid());

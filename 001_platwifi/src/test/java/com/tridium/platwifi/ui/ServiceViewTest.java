@@ -198,13 +198,13 @@ class ServiceViewTest
     select(m.databaseNetworkTable, "OfficeWPA");
     assertEquals("Discover Roam Connect Edit New Remove", enabled());
     assertTrue(click("Connect"));
-    assertEquals("OfficeWPA", device.currentNetwork("wlan0"));
+    assertEquals("OfficeWPA", device.getCurrentNetwork("wlan0"));
     assertEquals(List.of("HomeNet WPA2|Disconnected|90", "OfficeWPA|Connecting|60"), known().subList(0, 2));
 
     select(m.databaseNetworkTable, "OfficeWPA");
     assertEquals("Discover Roam Disconnect Edit New Remove", enabled());
     assertTrue(click("Disconnect"));
-    assertNull(device.currentNetwork("wlan0"));
+    assertNull(device.getCurrentNetwork("wlan0"));
     assertEquals("OfficeWPA|Disconnected|60", known().get(1));
     assertEquals("Disconnected", label("Connection State"));
 

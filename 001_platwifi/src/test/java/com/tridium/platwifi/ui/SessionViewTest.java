@@ -193,7 +193,7 @@ class SessionViewTest
 
     assertTrue(select(db(), "OfficeWPA"));
     assertTrue(click("Connect"));
-    assertEquals("OfficeWPA", device.currentNetwork("wlan0"));
+    assertEquals("OfficeWPA", device.getCurrentNetwork("wlan0"));
     assertEquals("OfficeWPA", view.getWifiHostSettings().getCurrentNetworkSsid());
     assertEquals("Connecting", cell(db(), "OfficeWPA", STATUS));
     view.doRefresh();
@@ -201,8 +201,8 @@ class SessionViewTest
 
     assertTrue(select(db(), "OfficeWPA"));
     assertTrue(click("Disconnect"));
-    assertNull(device.currentNetwork("wlan0"));
-    assertEquals(1, device.daemonState("wlan0"));
+    assertNull(device.getCurrentNetwork("wlan0"));
+    assertEquals(1, device.getDaemonStatus("wlan0"));
     assertEquals("Disconnected", label("Connection State"));
     assertEquals("Disconnected", cell(db(), "OfficeWPA", STATUS));
     assertEquals("", view.getWifiHostSettings().getCurrentNetworkSsid());
