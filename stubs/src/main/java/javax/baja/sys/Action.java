@@ -3,8 +3,8 @@ package javax.baja.sys;
 
 public final class Action extends Slot
 {
-  Action(int flags, BFacets facets)
+  Action(BFacets facets)
   {
-    super(flags, facets, null);
+    super(facets, null);
   }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host's complex value: an ordered set of slots, the frozen ones from the
-// type's static fields and dynamic ones added at run time, each with a value, flags and facets.
+// type's static fields and dynamic ones added at run time, each with a value and facets (slot
+// flags are accepted and not kept).
 // Every instance gets its own copy of each complex default.
 package javax.baja.sys;
 
@@ -12,15 +13,15 @@ public abstract class BComplex extends BValue
 // Slot declaration
 ////////////////////////////////////////////////////////////////
 
-  protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(flags, def, facets, null); }
+  protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(def, facets, null); }
   protected static Property newProperty(int flags, boolean def, BFacets facets) { return newProperty(flags, BBoolean.make(def), facets); }
   protected static Property newProperty(int flags, int def, BFacets facets) { return newProperty(flags, BInteger.make(def), facets); }
   protected static Property newProperty(int flags, String def, BFacets facets) { return newProperty(flags, BString.make(def), facets); }
 
-  protected static Action newAction(int flags, BValue parameterDefault, BFacets facets) { return new Action(flags, facets); }
-  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, facets); }
+  protected static Action newAction(int flags, BValue parameterDefault, BFacets facets) { return new Action(facets); }
+  protected static Action newAction(int flags, BFacets facets) { return new Action(facets); }
 
-  protected static Topic newTopic(int flags) { return new Topic(flags, null); }
+  protected static Topic newTopic(int flags) { return new Topic(null); }
 
 ////////////////////////////////////////////////////////////////
 // Slots
@@ -28,14 +29,12 @@ public abstract class BComplex extends BValue
 
   static final class Entry
   {
-    Entry(Slot slot, BValue value, int flags, BFacets facets)
+    Entry(Slot slot, BValue value)
     {
-      this.slot = slot; this.value = value; this.flags = flags; this.facets = facets;
+      this.slot = slot; this.value = value;
     }
     final Slot slot;
     BValue value;
-    int flags;
-    BFacets facets;
   }
 
   final synchronized List<Entry> entries()
@@ -51,7 +50,7 @@ public abstract class BComplex extends BValue
           v = ((Property)s).def;
           if (v != null) v = v.newCopy(true);
         }
-        Entry e = new Entry(s, v, s.flags, s.facets);
+        Entry e = new Entry(s, v);
         entries.add(e);
         adopt(s, v);
       }
@@ -67,7 +66,7 @@ public abstract class BComplex extends BValue
     return null;
   }
 
-  private void adopt(Slot s, BValue v)
+  void adopt(Slot s, BValue v)
   {
     if (v instanceof BComplex)
     {
@@ -115,7 +114,7 @@ public abstract class BComplex extends BValue
   public BFacets getSlotFacets(Slot slot)
   {
     Entry e = slot == null ? null : entry(slot.getName());
-    return e == null ? BFacets.NULL : e.facets;
+    return e == null ? BFacets.NULL : e.slot.getFacets();
   }
 
 ////////////////////////////////////////////////////////////////
@@ -181,17 +180,8 @@ public abstract class BComplex extends BValue
     {
       BValue v = e.value == null ? null : e.value.newCopy(exact);
       Entry ce = copy.entry(e.slot.getName());
-      if (ce == null)
-      {
-        ce = new Entry(e.slot, v, e.flags, e.facets);
-        copy.entries().add(ce);
-      }
-      else
-      {
-        ce.value = v;
-        ce.flags = e.flags;
-        ce.facets = e.facets;
-      }
+      if (ce == null) copy.entries().add(new Entry(e.slot, v));
+      else ce.value = v;
       if (e.slot instanceof Property) copy.adopt(e.slot, v);
     }
     return copy;

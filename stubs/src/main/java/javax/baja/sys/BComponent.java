@@ -30,14 +30,10 @@ public class BComponent extends BComplex
     if (getSlot(name) != null) throw new IllegalArgumentException("Duplicate name: " + name);
     if (value instanceof BComponent && !isChildLegal((BComponent)value))
       throw new IllegalArgumentException("Child not legal: " + value.getType() + " in " + getType());
-    Property p = new Property(flags, value, facets, name);
-    entries().add(new Entry(p, value, flags, facets == null ? BFacets.NULL : facets));
-    if (value instanceof BComplex)
-    {
-      ((BComplex)value).parent = this;
-      ((BComplex)value).propertyInParent = p;
-      if (running && value instanceof BComponent) ((BComponent)value).start();
-    }
+    Property p = new Property(value, facets, name);
+    entries().add(new Entry(p, value));
+    adopt(p, value);
+    if (running && value instanceof BComponent) ((BComponent)value).start();
     dispatch(BComponentEvent.PROPERTY_ADDED, p);
     return p;
   }

@@ -62,7 +62,6 @@ public final class BEnumRange extends BSimple implements BIDataValue
 
   public int[] getOrdinals() { return tags.keySet().stream().mapToInt(Integer::intValue).toArray(); }
 
-
   public String getTag(int ordinal)
   {
     String t = tags.get(ordinal);

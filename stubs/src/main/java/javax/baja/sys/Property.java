@@ -3,9 +3,9 @@ package javax.baja.sys;
 
 public final class Property extends Slot
 {
-  Property(int flags, BValue def, BFacets facets, String name)
+  Property(BValue def, BFacets facets, String name)
   {
-    super(flags, facets, name);
+    super(facets, name);
     this.def = def;
   }
 

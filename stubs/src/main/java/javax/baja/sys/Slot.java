@@ -3,9 +3,8 @@ package javax.baja.sys;
 
 public abstract class Slot
 {
-  Slot(int flags, BFacets facets, String name)
+  Slot(BFacets facets, String name)
   {
-    this.flags = flags;
     this.facets = facets == null ? BFacets.NULL : facets;
     this.name = name;
     this.declaringClass = name == null ? CALLERS.walk(s -> s.map(f -> f.getDeclaringClass())
@@ -31,7 +30,6 @@ public abstract class Slot
   private static final StackWalker CALLERS = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
 
   String name;
-  final int flags;
   final BFacets facets;
   final Class<?> declaringClass;
 }
