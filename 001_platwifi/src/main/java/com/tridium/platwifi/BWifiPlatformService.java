@@ -333,8 +333,11 @@ public class BWifiPlatformService
     {
       // This path only refreshes state and strength for networks already in the database. An SSID
       // the platform reports but the database lacks sets refreshRequired, so the next call
-      // rebuilds everything while this pass carries on with the rest.
+      // rebuilds everything while this pass carries on with the rest. A null SSID list counts as
+      // empty, as in the rebuild below.
       String [] dbSsids = getNetworkDatabaseSsids0( adapters[0] );
+      if( dbSsids == null )
+        dbSsids = new String[0];
 
       HashSet unescapedSsids = new HashSet();
       BWifiNetwork network = null;
@@ -1121,6 +1124,7 @@ public class BWifiPlatformService
 
   public BBoolean doHashCACertificates()
   {
+    if ( !WifiPlatformLibrary.load() ) return BBoolean.make( false );
     return BBoolean.make(hashCACertificates0());
   }
 

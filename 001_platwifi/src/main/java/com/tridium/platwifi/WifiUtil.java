@@ -974,8 +974,9 @@ public class WifiUtil
         }
 
         // Existing configurations are updated in place. New ones are filled only after they have
-        // been added with their editor facet.
-        updateFields(settings, secConfigElems[ii]);
+        // been added with their editor facet. A type that matches no policy is skipped.
+        if(settings != null)
+          updateFields(settings, secConfigElems[ii]);
       }
 
       Property[] props = network.getSecurityConfigurations().getPropertiesArray();

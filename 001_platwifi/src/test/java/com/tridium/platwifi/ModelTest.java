@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.tridium.platwifi.security.*;
 import com.tridium.platwifi.status.BWifiDaemonStateEnum;
 import com.tridium.platwifi.status.BWifiNetworkStateEnum;
+import java.util.Arrays;
+import java.util.List;
 import javax.baja.naming.SlotPath;
 import javax.baja.security.BPassword;
 import javax.baja.sys.BComponent;
@@ -158,6 +160,13 @@ class ModelTest
     BWifiNetwork gotOpen = (BWifiNetwork)back.getNetworkDatabase().get("Open");
     assertSame(BWifiSecurityPolicy.none, gotOpen.getSecuritySupported().get("none"));
     assertEquals(0, gotOpen.getSecurityConfigurations().getSlotCount());
+
+    // a configuration whose type matches no policy is skipped, the others are read
+    XElem odd = WifiUtil.getWifiNetworksXml((BWifiNetwork)settings.getNetworkDatabase().get("Net_wpa2_psk"));
+    odd.elem("wifiSecurityConfiguration").addContent(new XElem("configuration").addAttr("type", "wps2_psk"));
+    BWifiNetwork gotOdd = new BWifiNetwork();
+    WifiUtil.updateFields(gotOdd, odd);
+    assertEquals(List.of("wpa2_psk"), Arrays.stream(gotOdd.getSecurityConfigurations().getPropertiesArray()).map(Property::getName).toList());
   }
 
   @Test

@@ -739,7 +739,7 @@ public class BWifiNetworkEditor
     // throw a cannot save exception.
     if (widgetSupport(null) != null)
     {
-      BDialog.error(this,getLexicon().getText("WifiNetworkConfigurationEditor.cannotSave.title"), getLexicon().getText(getLexicon().getText(key)));
+      BDialog.error(this,getLexicon().getText("WifiNetworkConfigurationEditor.cannotSave.title"), getLexicon().getText(key));
       CannotSaveException cse = new CannotSaveException();
       cse.setSilent(true);
       throw cse;
@@ -885,7 +885,7 @@ public class BWifiNetworkEditor
     }
     if (channelFE != null)
     {
-      channelFE.setEnabled(false);
+      channelFE.setEnabled(!readonly);
     }
   }
   //endregion Lifecyle

@@ -2230,7 +2230,7 @@ public class BWifiNetworksManager extends BWbComponentView
             }
             finally
             {
-                this.setEnabled(false);
+                this.setEnabled(viewContainer.databaseNetworkTableModel.getSelection().getRowCount() == 1);
                 viewContainer.databaseButtons.setEnabled(true);
                 viewContainer.setOperationTakingPlace(false);
 

@@ -7,6 +7,7 @@ import com.tridium.platwifi.BWifiNetwork;
 import com.tridium.platwifi.BWifiNetworkMode;
 import com.tridium.platwifi.BWifiPlatformService;
 import com.tridium.platwifi.security.*;
+import com.tridium.platwifi.ui.security.*;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,6 +19,8 @@ import java.util.List;
 import java.util.function.Consumer;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BasicContext;
 import javax.baja.ui.BCheckBox;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BListDropDown;
@@ -25,6 +28,7 @@ import javax.baja.ui.BTextField;
 import javax.baja.ui.BWidget;
 import javax.baja.util.Lexicon;
 import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.view.BWbView;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -304,6 +308,61 @@ class EditorDialogTest
     assertNotNull(text, key);
     assertEquals(List.of(args.length == 0 ? text : MessageFormat.format(text, args)), errors, key);
     assertEquals(2, dialog.getResult());
+  }
+
+  /** Keys and identities saved by an OK that was then refused count as entered when OK is retried. */
+  @Test
+  void okRetriedAfterARefusalKeepsTheKeysAndIdentitiesAlreadySaved() throws Exception
+  {
+    String both = Lexicon.make("platWifi").get("WifiNetworkConfigurationEditor.cannotSave.simulataenousActiveConfiguration");
+    for (String[] c : new String[][] { { "WPA-PSK", "WPA2-PSK" }, { "WPA2-PSK", "WPA-PSK" }, { "WPA", "WPA2" }, { "WPA2", "WPA" } })
+    {
+      errors.clear();
+      boolean psk = c[0].endsWith("PSK");
+      BWifiNetworkEditorDialog dialog = open(2, scanned(psk ? "[WPA-PSK-TKIP][WPA2-PSK-CCMP][ESS]" : "[WPA-EAP-TKIP][WPA2-EAP-CCMP][ESS]", "Net"), d -> {
+        for (String policy : c)
+        {
+          assertTrue(list(d, "Security").select(policy) && box(d, policy + " Enabled").click());
+          assertTrue(psk ? text(d, "Network Key").type("net-key-123") && text(d, "Confirm Network Key").type("net-key-123")
+              : text(d, "Identity").type("device-7"));
+        }
+        assertTrue(ok(d) && d.isOpen());
+        assertTrue(box(d, c[1] + " Enabled").click() && ok(d));
+      });
+      assertEquals(List.of(both), errors, c[0]);
+      assertEquals(1, dialog.getResult(), c[0]);
+    }
+  }
+
+  /** Lifting read-only restores the network editor's fields but not what the load's facets locked. */
+  @Test
+  void readonlyLiftedRestoresTheFieldsButNotTheFacetLocks() throws Exception
+  {
+    open(0, net("OfficeWPA"), d -> {
+      BWifiNetworkEditor editor = d.find(BWifiNetworkEditor.class).get(0);
+      editor.setReadonly(true);
+      assertFalse(text(d, "Channel").type("11"));
+      editor.setReadonly(false);
+      assertTrue(text(d, "Channel").type("11"));
+      assertTrue(d.findButton("Cancel").click());
+    });
+
+    BFacets locks = BFacets.make(BFacets.make("useSetAndReadonly", true), BFacets.make("showSupported", true));
+    BWbView[] editors = { new BWifiWEPEditor(), new BWifiWPAEditor(), new BWifiWPAPSKEditor(), new BWifiWPA2Editor(), new BWifiWPA2PSKEditor() };
+    String[] names = { "WEP", "WPA", "WPA-PSK", "WPA2", "WPA2-PSK" };
+    for (int i = 0; i < editors.length; i++)
+    {
+      BWifiSecuritySettings s = BWifiSecuritySettings.make(BWifiSecurityPolicy.make(i + 1));
+      s.setSupported(true);
+      editors[i].loadValue(s, new BasicContext(locks));
+      for (boolean lifted : new boolean[] { false, true })
+      {
+        if (lifted) { editors[i].setReadonly(true); editors[i].setReadonly(false); }
+        assertTrue(box(editors[i], names[i] + " Enabled").isSelected(), names[i]);
+        assertFalse(box(editors[i], names[i] + " Enabled").click(), names[i]);
+        assertFalse(box(editors[i], names[i] + " Supported").click(), names[i]);
+      }
+    }
   }
 
   @Test

@@ -268,6 +268,15 @@ class ServiceViewTest
     assertEquals(List.of("GuestOpen|Connecting|100", "OfficeWPA|Disconnected|80", "Corp Secure|Unavailable|0",
       "HomeNet WPA2|Disconnected|0", "LegacyWEP|Disconnected|0"), known());
     assertFalse(view.isModified());
+
+    // joined outside the view, the new current network has no row yet; edits still mark the view
+    device.addNetwork("wlan0", "Outside");
+    device.connectToNetwork("wlan0", "Outside");
+    service.poll();
+    user(priority("4"), BDialog.YES);
+    select(m.databaseNetworkTable, "OfficeWPA");
+    assertTrue(click("Edit"));
+    assertTrue(view.isModified());
   }
 
   @Test

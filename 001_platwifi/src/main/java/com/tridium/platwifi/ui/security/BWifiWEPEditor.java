@@ -60,6 +60,10 @@ public class BWifiWEPEditor
   private boolean wepKey3Dirty = false;
   private boolean wepKey4Dirty = false;
 
+  // Locks set by the load's facets, which readonly and the enabled states never lift.
+  private boolean useSetAndReadonly = false;
+  private boolean supportedReadonly = false;
+
   public final BFacets indexEditorFacets = BFacets.make(BFacets.RANGE, BEnumRange.make(null, new int[]{1, 2, 3, 4}, new String[]{SlotPath.escape("1"), SlotPath.escape("2"), SlotPath.escape("3"), SlotPath.escape("4")}));
 
   public void editorModified(BWidgetEvent event) { invoke(editorModified, event, null); }
@@ -85,13 +89,13 @@ public class BWifiWEPEditor
       configureMode = 0;
 
     boolean showUse = facets.getb("showUse", true);
-    boolean useSetAndReadonly = facets.getb("useSetAndReadonly", false);
+    useSetAndReadonly = facets.getb("useSetAndReadonly", false);
     BBoolean showSupportedFacet = (BBoolean)cx.getFacets().getFacet("showSupported");
     BBoolean supportedReadonlyFacet = (BBoolean)cx.getFacets().getFacet("supportedReadonly");
     // Explicit showSupported and supportedReadonly facets win; otherwise Supported is shown and
     // editable only in mode 1.
     boolean showSupported = (showSupportedFacet != null ? showSupportedFacet.getBoolean() : configureMode == 1);
-    boolean supportedReadonly = (supportedReadonlyFacet != null ? supportedReadonlyFacet.getBoolean() : configureMode != 1);
+    supportedReadonly = (supportedReadonlyFacet != null ? supportedReadonlyFacet.getBoolean() : configureMode != 1);
 
     BGridPane grid = new BGridPane();
     grid.setColumnAlign(BHalign.fill);
@@ -303,7 +307,7 @@ public class BWifiWEPEditor
       // treat as not supported
     }
 
-    wepEnabledCheckBox.setEnabled(!ro && supported);
+    wepEnabledCheckBox.setEnabled(!ro && supported && !useSetAndReadonly);
 
     // Use cannot stay checked while WEP is unsupported.
     if (wepEnabledCheckBox.isSelected() && !supported)
@@ -504,14 +508,14 @@ public class BWifiWEPEditor
     // load.
     if (wepSupportedFE != null)
     {
-      wepSupportedFE.setEnabled(!readonly);
-      wepSupportedFE.setReadonly(readonly);
+      wepSupportedFE.setEnabled(!readonly && !supportedReadonly);
+      wepSupportedFE.setReadonly(readonly || supportedReadonly);
     }
 
     // Only enables or disables the checkbox; its selection is left alone.
     if (wepEnabledCheckBox != null)
     {
-      wepEnabledCheckBox.setEnabled(!readonly);
+      wepEnabledCheckBox.setEnabled(!readonly && !useSetAndReadonly);
     }
 
     if (authenticationFE != null)

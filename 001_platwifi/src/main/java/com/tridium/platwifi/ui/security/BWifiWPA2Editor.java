@@ -198,7 +198,7 @@ public class BWifiWPA2Editor extends BWbView
     // Display facets and their defaults: use shown, use not forced, CA file and CA directory
     // fields shown.
     boolean showUse          = f.getb("showUse", true);
-    boolean useSetAndReadonly = f.getb("useSetAndReadonly", false);
+    useSetAndReadonly = f.getb("useSetAndReadonly", false);
     boolean showCACert       = f.getb("showCACert", true);
     boolean showCACertDir = f.getb("showCACertDir", true);   
 
@@ -211,7 +211,7 @@ public class BWifiWPA2Editor extends BWbView
     // flag and makes it editable, and the other modes hide it and make it read-only.
     boolean showSupported       = showSupportedFacet!=null ? showSupportedFacet.getBoolean() : 
                                                              configureMode==1;
-    boolean supportedReadonly   = supportedReadonlyFacet!=null ? supportedReadonlyFacet.getBoolean() : 
+    supportedReadonly           = supportedReadonlyFacet!=null ? supportedReadonlyFacet.getBoolean() : 
                                                              configureMode!=1;
     // Modes 1 and 2 require identity and password when use is on; mode 0 does not.
     eapIdentityMustBeSet = (configureMode!=0);
@@ -608,7 +608,7 @@ public class BWifiWPA2Editor extends BWbView
     wpa2EdgePane = new BEdgePane(null, tunnelParametersPane, null, null, mainPane);
 
     setContent(wpa2EdgePane);
-    // Order matters here. doSetReadonly opens every widget when the view is writable.
+    // Order matters here. doSetReadonly opens every unlocked widget when the view is writable.
     // doSetEnabledStates then narrows that by the supported flag, the use check box and the EAP
     // method. Reversing the two calls would leave fields open while use is off.
     doSetReadonly(isReadonly());
@@ -651,7 +651,7 @@ public class BWifiWPA2Editor extends BWbView
         saveError("WifiNetworkConfigurationEditor.cannotSave.invalidIdentity");
       desc.setEapIdentity( id );
     }
-    else if (desc.getUse() && eapIdentityMustBeSet)
+    else if (desc.getUse() && eapIdentityMustBeSet && desc.getEapIdentity().length() == 0)
     {
       saveError("WifiNetworkConfigurationEditor.cannotSave.eapIdentityMustBeSet");
     }
@@ -990,7 +990,7 @@ public class BWifiWPA2Editor extends BWbView
     try { 
       supported = ((BBoolean) wpa2SupportedFE.saveValue()).getBoolean(); }
     catch(Exception e) { supported = false; } 
-    wpa2EnabledCheckBox.setEnabled((!readonly) && supported);
+    wpa2EnabledCheckBox.setEnabled((!readonly) && supported && !useSetAndReadonly);
     if (wpa2EnabledCheckBox.isSelected() && !supported)
       wpa2EnabledCheckBox.setSelected(false);
     boolean selected = wpa2EnabledCheckBox.getSelected();
@@ -1418,12 +1418,12 @@ public class BWifiWPA2Editor extends BWbView
   {
     if (wpa2SupportedFE != null)
     {
-      wpa2SupportedFE.setEnabled(!readonly);
-      wpa2SupportedFE.setReadonly(readonly);
+      wpa2SupportedFE.setEnabled(!readonly && !supportedReadonly);
+      wpa2SupportedFE.setReadonly(readonly || supportedReadonly);
     }
     if (wpa2EnabledCheckBox != null)
     {
-      wpa2EnabledCheckBox.setEnabled(!readonly);
+      wpa2EnabledCheckBox.setEnabled(!readonly && !useSetAndReadonly);
     }
     if (wpa2EncryptionFE != null)
     {
@@ -1788,6 +1788,9 @@ public class BWifiWPA2Editor extends BWbView
    */
   private  boolean eapIdentityMustBeSet = false;
   private  boolean eapPasswordMustBeSet = false;
+  // Locks set by the load's facets, which readonly and the enabled states never lift.
+  private  boolean useSetAndReadonly = false;
+  private  boolean supportedReadonly = false;
   
   // Manage certificate paths (form of ord.getBody())
   private BFileSpace fileSpace = null;

@@ -75,6 +75,12 @@ public class BWifiWPA2PSKEditor
      */
     private boolean pskMustBeSet = false;
 
+    /**
+     * Locks set by the load's facets, which readonly and the enabled states never lift.
+     */
+    private boolean useSetAndReadonly = false;
+    private boolean supportedReadonly = false;
+
     public Type getType() {
         return TYPE;
     }
@@ -94,7 +100,7 @@ public class BWifiWPA2PSKEditor
         }
         boolean showUse = facets.getb("showUse", true);
 
-        boolean useSetAndReadonly = facets.getb("useSetAndReadonly", false);
+        this.useSetAndReadonly = facets.getb("useSetAndReadonly", false);
 
         BBoolean showSupportedFacet = (BBoolean) context.getFacets().getFacet("showSupported");
 
@@ -103,7 +109,7 @@ public class BWifiWPA2PSKEditor
         // Explicit facets win; otherwise mode 1 shows the supported field and makes it editable,
         // and every other mode hides it and makes it readonly.
         boolean showSupported = (showSupportedFacet != null) ? showSupportedFacet.getBoolean() : ((configureMode == 1));
-        boolean supportedReadonly = (supportedReadonlyFacet != null) ? supportedReadonlyFacet.getBoolean() : ((configureMode != 1));
+        this.supportedReadonly = (supportedReadonlyFacet != null) ? supportedReadonlyFacet.getBoolean() : ((configureMode != 1));
 
         // Any mode other than 0 requires a key whenever use is on.
         this.pskMustBeSet = (configureMode != 0);
@@ -213,7 +219,7 @@ public class BWifiWPA2PSKEditor
         this.pskDirty = false;
 
         setContent(pane);
-        // Readonly is applied first because it enables every field when editable;
+        // Readonly is applied first because it enables every unlocked field when editable;
         // doSetEnabledStates then narrows that by the supported and use state.
         doSetReadonly(isReadonly());
         doSetEnabledStates();
@@ -234,7 +240,8 @@ public class BWifiWPA2PSKEditor
                 (BWifiAuthenticationMethod) this.authenticationFE.saveValue(context));
 
         // The key is validated and written only after the user edits either key field; otherwise
-        // the stored key is kept, and saving fails if use is on and this mode requires a key.
+        // the stored key is kept, and saving fails if use is on, this mode requires a key and none
+        // is stored.
         if (this.pskDirty) {
             BPassword password = (BPassword) this.wpa2_pskNetworkKeyFE.saveValue(context);
             BPassword confirmPassword = (BPassword) this.wpa2_pskNetworkKeyConfirmFE.saveValue(context);
@@ -265,7 +272,7 @@ public class BWifiWPA2PSKEditor
 
                 this.pskDirty = false;
             }
-        } else if (settings.getUse() && this.pskMustBeSet) {
+        } else if (settings.getUse() && this.pskMustBeSet && settings.getNetworkKey().getValue().length() == 0) {
 
             saveError("WifiNetworkConfigurationEditor.cannotSave.pskMustBeSet");
         }
@@ -305,7 +312,7 @@ public class BWifiWPA2PSKEditor
         } catch (Exception exception) {
             supported = false;
         }
-        this.wpa2_pskEnabledCheckBox.setEnabled((!readonly && supported));
+        this.wpa2_pskEnabledCheckBox.setEnabled((!readonly && supported && !this.useSetAndReadonly));
         // Clearing supported also clears use, so use is never left selected without support.
         if (this.wpa2_pskEnabledCheckBox.isSelected() && !supported) {
             this.wpa2_pskEnabledCheckBox.setSelected(false);
@@ -343,11 +350,11 @@ public class BWifiWPA2PSKEditor
     public void doSetReadonly(boolean readonly) {
         // Null checks allow this to run before doLoadValue has created the widgets.
         if (this.wpa2_pskSupportedFE != null) {
-            this.wpa2_pskSupportedFE.setEnabled(!readonly);
-            this.wpa2_pskSupportedFE.setReadonly(readonly);
+            this.wpa2_pskSupportedFE.setEnabled(!readonly && !this.supportedReadonly);
+            this.wpa2_pskSupportedFE.setReadonly(readonly || this.supportedReadonly);
         }
         if (this.wpa2_pskEnabledCheckBox != null) {
-            this.wpa2_pskEnabledCheckBox.setEnabled(!readonly);
+            this.wpa2_pskEnabledCheckBox.setEnabled(!readonly && !this.useSetAndReadonly);
         }
 
         if (this.wpa2_pskEncryptionFE != null) {
@@ -362,6 +369,10 @@ public class BWifiWPA2PSKEditor
         if (this.wpa2_pskNetworkKeyConfirmFE != null) {
             this.wpa2_pskNetworkKeyConfirmFE.setEnabled(!readonly);
             this.wpa2_pskNetworkKeyConfirmFE.setReadonly(readonly);
+        }
+        if (this.authenticationFE != null) {
+            this.authenticationFE.setEnabled(!readonly);
+            this.authenticationFE.setReadonly(readonly);
         }
     }
 

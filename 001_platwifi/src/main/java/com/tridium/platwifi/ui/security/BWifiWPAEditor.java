@@ -70,7 +70,7 @@ public class BWifiWPAEditor extends BWbView
       configureMode = 0;
 
     boolean showUse               = f.getb("showUse",  true);
-    boolean useSetAndReadonly     = f.getb("useSetAndReadonly", false);
+    useSetAndReadonly             = f.getb("useSetAndReadonly", false);
     boolean showCACert            = f.getb("showCACert", true);
     boolean showCACertDir         = f.getb("showCACertDir", true);
 
@@ -81,10 +81,10 @@ public class BWifiWPAEditor extends BWbView
     // supported field as editable and every other mode hides it and makes it read-only; for
     // example, mode 2 with neither facet gives showSupported false and supportedReadonly true.
     boolean showSupported      = ( showSupportedFacet != null ? showSupportedFacet.getBoolean() : ( configureMode == 1 ) );
-    boolean supportedReadonly  = ( supportedReadonlyFacet != null ? supportedReadonlyFacet.getBoolean() : ( configureMode != 1 ) );
+    supportedReadonly          = ( supportedReadonlyFacet != null ? supportedReadonlyFacet.getBoolean() : ( configureMode != 1 ) );
 
     // Modes 1 and 2 set these. With the identity flag set, doSaveValue refuses to save with use
-    // checked unless the identity was entered after loading.
+    // checked unless an identity was entered after loading or is stored.
     eapIdentityMustBeSet       = ( configureMode != 0 );
     eapPasswordMustBeSet       = ( configureMode != 0 );
 
@@ -494,8 +494,8 @@ public class BWifiWPAEditor extends BWbView
 
     doSetReadonly(this.isReadonly());
 
-    // Must follow doSetReadonly. That call enables or disables everything at once, and this pass
-    // then narrows the states by supported, use, EAP method and phase 2.
+    // Must follow doSetReadonly. That call enables or disables everything unlocked at once, and this
+    // pass then narrows the states by supported, use, EAP method and phase 2.
     doSetEnabledStates();
 
     // Phase selections are restored only after doSetEnabledStates. That call reaches
@@ -556,8 +556,8 @@ public class BWifiWPAEditor extends BWbView
     String s = null;
 
     // The identity is written only when edited in this session. An edited identity that is blank
-    // after trimming aborts the save, and an unedited one also aborts it when use is checked and
-    // the mode requires an identity.
+    // after trimming aborts the save, and an unedited one also aborts it when use is checked, the
+    // mode requires an identity and none is stored.
     if (this.isEAPIdentityDirty())
     {
       s = this.wpaEAPIdentityFE.getText().trim();
@@ -567,7 +567,7 @@ public class BWifiWPAEditor extends BWbView
       config.setEapIdentity(s);
     }
     else
-    if (config.getUse() && this.eapIdentityMustBeSet)
+    if (config.getUse() && this.eapIdentityMustBeSet && config.getEapIdentity().length() == 0)
       saveError("WifiNetworkConfigurationEditor.cannotSave.eapIdentityMustBeSet");
 
 
@@ -1060,13 +1060,13 @@ public class BWifiWPAEditor extends BWbView
     // widgets exist only in the text-field layout or only in the dropdown layout.
     if (wpaSupportedFE != null)
     {
-      wpaSupportedFE.setEnabled(!readonly);
-      wpaSupportedFE.setReadonly(readonly);
+      wpaSupportedFE.setEnabled(!readonly && !supportedReadonly);
+      wpaSupportedFE.setReadonly(readonly || supportedReadonly);
     }
 
     if (wpaEnabledCheckBox != null)
     {
-      wpaEnabledCheckBox.setEnabled(!readonly);
+      wpaEnabledCheckBox.setEnabled(!readonly && !useSetAndReadonly);
     }
 
 
@@ -1229,7 +1229,7 @@ public class BWifiWPAEditor extends BWbView
     }
     catch(Exception e) {}
 
-    wpaEnabledCheckBox.setEnabled(!readonly && wpaSupported);
+    wpaEnabledCheckBox.setEnabled(!readonly && wpaSupported && !useSetAndReadonly);
     // Use cannot stay checked while WPA is unsupported.
     if (wpaEnabledCheckBox.isSelected() && !wpaSupported)
         wpaEnabledCheckBox.setSelected(false);
@@ -2074,6 +2074,9 @@ public class BWifiWPAEditor extends BWbView
 
   private boolean                   eapIdentityMustBeSet               = false;
   private boolean                   eapPasswordMustBeSet               = false;
+  // Locks set by the load's facets, which readonly and the enabled states never lift.
+  private boolean                   useSetAndReadonly                  = false;
+  private boolean                   supportedReadonly                  = false;
 
 
   private BFileSpace                srcFileSpace                       = null;

@@ -102,9 +102,14 @@ public class BWifiWPAPSKEditor extends BWbView
    */
   private boolean pskDirty = false;
   /**
-   * Only configure mode 0 allows saving with use on and no key entered.
+   * Only configure mode 0 allows saving with use on and no key entered or stored.
    */
   private boolean pskMustBeSet = false;
+  /**
+   * Locks set by the load's facets, which readonly and the enabled states never lift.
+   */
+  private boolean useSetAndReadonly = false;
+  private boolean supportedReadonly = false;
 
   /**
    * The default constructor
@@ -137,14 +142,14 @@ public class BWifiWPAPSKEditor extends BWbView
       configureMode = 0;
     
     boolean showUse = context.getFacets().getb("showUse", true);
-    boolean useSetAndReadonly = context.getFacets().getb("useSetAndReadonly", false);
+    useSetAndReadonly = context.getFacets().getb("useSetAndReadonly", false);
     
     BBoolean showSupportedFacet = (BBoolean)context.getFacets().getFacet("showSupported");
     BBoolean supportedReadonlyFacet = (BBoolean)context.getFacets().getFacet("supportedReadonly");
     
     // Without explicit facets, only mode 1 shows the supported field and makes it editable.
     boolean showSupported = (showSupportedFacet != null) ? showSupportedFacet.getBoolean() : (configureMode == 1);
-    boolean supportedReadonly = (supportedReadonlyFacet != null) ? supportedReadonlyFacet.getBoolean() : (configureMode != 1);
+    supportedReadonly = (supportedReadonlyFacet != null) ? supportedReadonlyFacet.getBoolean() : (configureMode != 1);
         
     pskMustBeSet = (configureMode != 0); // PSK is mandatory in every mode other than 0
     
@@ -235,8 +240,8 @@ public class BWifiWPAPSKEditor extends BWbView
     setContent(panel);
 
     doSetReadonly(isReadonly());
-    // This must run after doSetReadonly, which enables every field when writable; it then disables
-    // them again based on the supported and use values.
+    // This must run after doSetReadonly, which enables every unlocked field when writable; it then
+    // disables them again based on the supported and use values.
     doSetEnabledStates();
   }
 
@@ -296,7 +301,7 @@ public class BWifiWPAPSKEditor extends BWbView
         pskDirty = false;
       }
     }
-    else if ((settings.getUse() == true) && (pskMustBeSet == true)) // A PSK is required but none was entered
+    else if ((settings.getUse() == true) && (pskMustBeSet == true) && (settings.getNetworkKey().getValue().length() == 0)) // A PSK is required but none was entered or stored
     {
       saveError("WifiNetworkConfigurationEditor.cannotSave.pskMustBeSet");
     }
@@ -353,7 +358,7 @@ public class BWifiWPAPSKEditor extends BWbView
       supported = false;
     }
 
-    wpa_pskEnabledCheckBox.setEnabled((!readonly) && (supported));
+    wpa_pskEnabledCheckBox.setEnabled((!readonly) && (supported) && (!useSetAndReadonly));
     // Use cannot stay selected while unsupported; clearing it here is what later saves use as
     // false.
     if ((wpa_pskEnabledCheckBox.isSelected()) && (!supported))
@@ -411,13 +416,13 @@ public class BWifiWPAPSKEditor extends BWbView
     // These null checks let this run before the first load creates the fields.
     if (wpa_pskSupportedFE != null)
     {
-      wpa_pskSupportedFE.setEnabled(!readonly);
-      wpa_pskSupportedFE.setReadonly(readonly);
+      wpa_pskSupportedFE.setEnabled(!readonly && !supportedReadonly);
+      wpa_pskSupportedFE.setReadonly(readonly || supportedReadonly);
     }
     
     if (wpa_pskEnabledCheckBox != null)
     {
-      wpa_pskEnabledCheckBox.setEnabled(!readonly);
+      wpa_pskEnabledCheckBox.setEnabled(!readonly && !useSetAndReadonly);
     }
     
     if (wpa_pskEncryptionFE != null)
@@ -436,6 +441,12 @@ public class BWifiWPAPSKEditor extends BWbView
     {
       wpa_pskNetworkKeyConfirmFE.setEnabled(!readonly);
       wpa_pskNetworkKeyConfirmFE.setReadonly(readonly);
+    }
+
+    if (authenticationFE != null)
+    {
+      authenticationFE.setEnabled(!readonly);
+      authenticationFE.setReadonly(readonly);
     }
   }
 }
