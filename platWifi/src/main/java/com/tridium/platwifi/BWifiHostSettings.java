@@ -4,6 +4,7 @@ import com.tridium.platwifi.status.BWifiDaemonStateEnum;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -27,7 +28,7 @@ public class BWifiHostSettings
    * @see #getIsWifiEnabled
    * @see #setIsWifiEnabled
    */
-  public static final Property isWifiEnabled = newProperty(3, false, null);
+  public static final Property isWifiEnabled = newProperty(Flags.READONLY | Flags.TRANSIENT, false, null);
   
   /**
    * Get the <code>isWifiEnabled</code> property.
@@ -53,7 +54,7 @@ public class BWifiHostSettings
    * @see #getAdapterName
    * @see #setAdapterName
    */
-  public static final Property adapterName = newProperty(3, "Unknown", null);
+  public static final Property adapterName = newProperty(Flags.READONLY | Flags.TRANSIENT, "Unknown", null);
   
   /**
    * Get the <code>adapterName</code> property.
@@ -79,7 +80,7 @@ public class BWifiHostSettings
    * @see #getNetworkDatabase
    * @see #setNetworkDatabase
    */
-  public static final Property networkDatabase = newProperty(3, new BWifiNetworkVector(),
+  public static final Property networkDatabase = newProperty(Flags.READONLY | Flags.TRANSIENT, new BWifiNetworkVector(),
     BFacets.make("elementType", "platWifi:WifiNetwork"));
   
   /**
@@ -106,7 +107,7 @@ public class BWifiHostSettings
    * @see #getDaemonState
    * @see #setDaemonState
    */
-  public static final Property daemonState = newProperty(3, BWifiDaemonStateEnum.unknown, null);
+  public static final Property daemonState = newProperty(Flags.READONLY | Flags.TRANSIENT, BWifiDaemonStateEnum.unknown, null);
   
   /**
    * Get the <code>daemonState</code> property.
@@ -132,7 +133,7 @@ public class BWifiHostSettings
    * @see #getCurrentNetworkSsid
    * @see #setCurrentNetworkSsid
    */
-  public static final Property currentNetworkSsid = newProperty(3, "", null);
+  public static final Property currentNetworkSsid = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
   
   /**
    * Get the <code>currentNetworkSsid</code> property.

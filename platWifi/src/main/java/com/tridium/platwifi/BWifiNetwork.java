@@ -20,6 +20,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -45,7 +46,7 @@ public class BWifiNetwork
    * @see #getBssid
    * @see #setBssid
    */
-  public static final Property bssid = newProperty(1, "00:00:00:00:00:00", null);
+  public static final Property bssid = newProperty(Flags.READONLY, "00:00:00:00:00:00", null);
   
   /**
    * Get the <code>bssid</code> property.
@@ -71,7 +72,7 @@ public class BWifiNetwork
    * @see #getSsid
    * @see #setSsid
    */
-  public static final Property ssid = newProperty(1, "New_Wireless_Network", null);
+  public static final Property ssid = newProperty(Flags.READONLY, "New_Wireless_Network", null);
   
   /**
    * Get the <code>ssid</code> property.
@@ -97,7 +98,7 @@ public class BWifiNetwork
    * @see #getSsidBroadcasted
    * @see #setSsidBroadcasted
    */
-  public static final Property ssidBroadcasted = newProperty(1, true, null);
+  public static final Property ssidBroadcasted = newProperty(Flags.READONLY, true, null);
   
   /**
    * Get the <code>ssidBroadcasted</code> property.
@@ -123,7 +124,7 @@ public class BWifiNetwork
    * @see #getPriority
    * @see #setPriority
    */
-  public static final Property priority = newProperty(1, 0, BFacets.make(new String[]{"min", "max", "fieldWidth"}, new BIDataValue[]{BInteger.make(0), BInteger.make(10), BInteger.make(3)}));
+  public static final Property priority = newProperty(Flags.READONLY, 0, BFacets.make(new String[]{"min", "max", "fieldWidth"}, new BIDataValue[]{BInteger.make(0), BInteger.make(10), BInteger.make(3)}));
   
   /**
    * Get the <code>priority</code> property.
@@ -149,7 +150,7 @@ public class BWifiNetwork
    * @see #getMode
    * @see #setMode
    */
-  public static final Property mode = newProperty(1, BWifiNetworkMode.managed, BFacets.make("range", BEnumRange.make(null, new int[] {0,1}, new String[] {BWifiNetworkMode.managed.getDisplayTag(null),SlotPath.escape(BWifiNetworkMode.ad_hoc.getDisplayTag(null))})));
+  public static final Property mode = newProperty(Flags.READONLY, BWifiNetworkMode.managed, BFacets.make("range", BEnumRange.make(null, new int[] {0,1}, new String[] {BWifiNetworkMode.managed.getDisplayTag(null),SlotPath.escape(BWifiNetworkMode.ad_hoc.getDisplayTag(null))})));
   
   /**
    * Get the <code>mode</code> property.
@@ -175,7 +176,7 @@ public class BWifiNetwork
    * @see #getChannel
    * @see #setChannel
    */
-  public static final Property channel = newProperty(3, 6, BFacets.make(new String[]{"min", "max", "fieldWidth"}, new BIDataValue[]{BInteger.make(1), BInteger.make(11), BInteger.make(3)}));
+  public static final Property channel = newProperty(Flags.READONLY | Flags.TRANSIENT, 6, BFacets.make(new String[]{"min", "max", "fieldWidth"}, new BIDataValue[]{BInteger.make(1), BInteger.make(11), BInteger.make(3)}));
   
   /**
    * Get the <code>channel</code> property.
@@ -201,7 +202,7 @@ public class BWifiNetwork
    * @see #getSecuritySupported
    * @see #setSecuritySupported
    */
-  public static final Property securitySupported = newProperty(1, new BVector(), null);
+  public static final Property securitySupported = newProperty(Flags.READONLY, new BVector(), null);
   
   /**
    * Get the <code>securitySupported</code> property.
@@ -227,7 +228,7 @@ public class BWifiNetwork
    * @see #getSecurityConfigurations
    * @see #setSecurityConfigurations
    */
-  public static final Property securityConfigurations = newProperty(1, new BVector(), null);
+  public static final Property securityConfigurations = newProperty(Flags.READONLY, new BVector(), null);
   
   /**
    * Get the <code>securityConfigurations</code> property.
@@ -247,7 +248,7 @@ public class BWifiNetwork
   // networkState
   ////////////////////////////////////////////////////////////////
   
-  public static final Property networkState = newProperty(3, BWifiNetworkStateEnum.unknown, null);
+  public static final Property networkState = newProperty(Flags.READONLY | Flags.TRANSIENT, BWifiNetworkStateEnum.unknown, null);
   
   public BWifiNetworkStateEnum getNetworkState() { return (BWifiNetworkStateEnum)get(networkState); }
   
@@ -263,7 +264,7 @@ public class BWifiNetwork
    * @see #getSignalStrength
    * @see #setSignalStrength
    */
-  public static final Property signalStrength = newProperty(3, 0, BFacets.make(new String[]{"min", "max", "fieldWidth", "units"}, new BIDataValue[]{BInteger.make(0), BInteger.make(100), BInteger.make(3), BUnit.getUnit("percent")}));
+  public static final Property signalStrength = newProperty(Flags.READONLY | Flags.TRANSIENT, 0, BFacets.make(new String[]{"min", "max", "fieldWidth", "units"}, new BIDataValue[]{BInteger.make(0), BInteger.make(100), BInteger.make(3), BUnit.getUnit("percent")}));
   
   /**
    * Get the <code>signalStrength</code> property.
@@ -451,14 +452,14 @@ public class BWifiNetwork
           setMode(BWifiNetworkMode.ad_hoc);
       
           // ad-hoc networks are listed with no security
-          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.none.toString()), BWifiSecurityPolicy.none, 1);
+          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.none.toString()), BWifiSecurityPolicy.none, Flags.READONLY);
         }
         // The order of this chain matters. "WPA" is a prefix of all three other WPA names, and
         // "WPA2" is a prefix of "WPA2-PSK". Testing the longer names later would file PSK or WPA2
         // networks under the wrong policy.
         if (know.startsWith("WPA2-PSK"))
         {
-          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), BWifiSecurityPolicy.wpa2_psk, 1);
+          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), BWifiSecurityPolicy.wpa2_psk, Flags.READONLY);
             
           // get whatever info we can as far as security configuration goes
           BWifiWPA2PSKSettings settings = new BWifiWPA2PSKSettings();
@@ -511,7 +512,7 @@ public class BWifiNetwork
         }
         else if (know.startsWith("WPA-PSK"))
         {
-          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), BWifiSecurityPolicy.wpa_psk, 1);
+          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), BWifiSecurityPolicy.wpa_psk, Flags.READONLY);
 
           // get whatever info we can as far as security configuration goes
           knowSecurityConfig = know.substring(7);
@@ -549,7 +550,7 @@ public class BWifiNetwork
         }
         else if (know.startsWith("WPA2"))
         {
-          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), BWifiSecurityPolicy.wpa2, 1);
+          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), BWifiSecurityPolicy.wpa2, Flags.READONLY);
             
           knowSecurityConfig = know.substring(4);
 
@@ -601,7 +602,7 @@ public class BWifiNetwork
         }
         else if (know.startsWith("WPA"))
         {
-          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), BWifiSecurityPolicy.wpa, 1);
+          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), BWifiSecurityPolicy.wpa, Flags.READONLY);
             
           knowSecurityConfig = know.substring(3);
 
@@ -639,7 +640,7 @@ public class BWifiNetwork
         }
         else if (know.startsWith("WEP"))
         {
-          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), BWifiSecurityPolicy.wep, 1);
+          security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), BWifiSecurityPolicy.wep, Flags.READONLY);
 
           // WEP flags carry no cipher detail that is used here. Every WEP entry is recorded with
           // open authentication and wep40, whatever follows the prefix.

@@ -32,6 +32,7 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.InvalidEnumException;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
@@ -1314,7 +1315,7 @@ public class BWifiPlatformService
   public void setSettings(BWifiHostSettings v) { set(settings,v,null); }
   /*-end-properties-*/
 
-  public static final Property settings = newProperty(3, new BWifiHostSettings(), null);
+  public static final Property settings = newProperty(Flags.READONLY | Flags.TRANSIENT, new BWifiHostSettings(), null);
 
   /*-begin-actions-*/
   /**

@@ -31,6 +31,7 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Clock;
+import javax.baja.sys.Flags;
 import javax.baja.sys.InvalidEnumException;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
@@ -334,7 +335,7 @@ public class WifiUtil
       {
         // The slot name is the escaped SSID, because a raw SSID can hold characters that are not
         // legal in a slot name.
-        networks.add(SlotPath.escape(network.getSsid()), network, 3, BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
+        networks.add(SlotPath.escape(network.getSsid()), network, Flags.READONLY | Flags.TRANSIENT, BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
       }
       catch(Exception e)
       {
@@ -835,7 +836,7 @@ public class WifiUtil
         {
           network = new BWifiNetwork();
           // New networks get the WifiNetworkEditor field editor facet.
-          settings.getNetworkDatabase().add(ssid, network, 1, BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
+          settings.getNetworkDatabase().add(ssid, network, Flags.READONLY, BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
         }
         updateFields(network, netPropsElems[ii]);
       }
@@ -894,7 +895,7 @@ public class WifiUtil
 
         policy = (BWifiSecurityPolicy)network.getSecuritySupported().get(type);
         if(policy == null)
-          network.getSecuritySupported().add(type, BWifiSecurityPolicy.make(secPropsElems[ii].get("type")), 3);
+          network.getSecuritySupported().add(type, BWifiSecurityPolicy.make(secPropsElems[ii].get("type")), Flags.READONLY | Flags.TRANSIENT);
       }
 
       Property[] props = network.getSecuritySupported().getPropertiesArray();

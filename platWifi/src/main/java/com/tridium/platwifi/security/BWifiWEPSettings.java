@@ -2,6 +2,7 @@ package com.tridium.platwifi.security;
 
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -29,7 +30,7 @@ public class BWifiWEPSettings
  /**
    * Slot for the read-only <i>policy</i> property.
    */
-  public static final Property policy = newProperty(1, BWifiSecurityPolicy.wep,
+  public static final Property policy = newProperty(Flags.READONLY, BWifiSecurityPolicy.wep,
   															BWifiSecuritySettings.policy.getFacets()
   															);
 
@@ -42,7 +43,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#getAuthentication
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setAuthentication
    */
-  public static final Property authentication = newProperty(1, BWifiAuthenticationMethod.open,
+  public static final Property authentication = newProperty(Flags.READONLY, BWifiAuthenticationMethod.open,
 		  	BFacets.make("range", BEnumRange.make(null, new int[] {1}, new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null)} )) );
 
   /**
@@ -68,7 +69,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#getEncryption
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setEncryption
    */
-  public static final Property encryption = newProperty(1, BWifiEncryptionMethod.wep40, 
+  public static final Property encryption = newProperty(Flags.READONLY, BWifiEncryptionMethod.wep40, 
 		  													BFacets.make("range", BEnumRange.make(null, new int[] {16, 8}, new String[] {BWifiEncryptionMethod.wep40.getDisplayTag(null) , BWifiEncryptionMethod.wep104.getDisplayTag(null)})));
 
   /**
@@ -92,7 +93,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#getKey1
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setKey1
    */
-  public static final Property key1 = newProperty(1, "", null);
+  public static final Property key1 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>key1</i> property.
@@ -117,7 +118,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#getKey2
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setKey2
    */
-  public static final Property key2 = newProperty(1, "", null);
+  public static final Property key2 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>key2</i> property.
@@ -142,7 +143,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#getKey3
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setKey3
    */
-  public static final Property key3 = newProperty(1, "", null);
+  public static final Property key3 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>key3</i> property.
@@ -167,7 +168,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#getKey4
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setKey4
    */
-  public static final Property key4 = newProperty(1, "", null);
+  public static final Property key4 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>key4</i> property.
@@ -192,7 +193,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#getKeyIndex
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setKeyIndex
    */
-  public static final Property keyIndex = newProperty(1, 1, null);
+  public static final Property keyIndex = newProperty(Flags.READONLY, 1, null);
 
   /**
    * Get the <i>keyIndex</i> property.

@@ -1,5 +1,6 @@
 package com.tridium.platwifi.security;
 
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -17,7 +18,7 @@ public class BWifiWPA2PSKSettings
   /**
    * Slot for the read-only <i>policy</i> property.
    */
-  public static final Property policy = newProperty(1, BWifiSecurityPolicy.wpa2_psk,
+  public static final Property policy = newProperty(Flags.READONLY, BWifiSecurityPolicy.wpa2_psk,
   															BWifiSecuritySettings.policy.getFacets()
   															);
 
@@ -30,7 +31,7 @@ public class BWifiWPA2PSKSettings
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#getEncryption
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#setEncryption
    */
-  public static final Property encryption = newProperty(1, BWifiEncryptionMethod.ccmp,
+  public static final Property encryption = newProperty(Flags.READONLY, BWifiEncryptionMethod.ccmp,
                                                         BWifiWPAPSKSettings.encryption.getFacets() );
 
 ////////////////////////////////////////////////////////////////
@@ -43,7 +44,7 @@ public class BWifiWPA2PSKSettings
    * @see com.tridium.platwifi.security.BWifiWPA2PSKSettings#getPreauthenticationSupported
    * @see com.tridium.platwifi.security.BWifiWPA2PSKSettings#setPreauthenticationSupported
    */
-  public static final Property preauthenticationSupported = newProperty(1, false, null);
+  public static final Property preauthenticationSupported = newProperty(Flags.READONLY, false, null);
 
   /**
    * Get the <i>	preauthenticationSupported</i> property.

@@ -1,5 +1,6 @@
 package com.tridium.platwifi.security;
 
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -14,7 +15,7 @@ public class BWifiWPA2Settings
   /**
    * Slot for the read-only <i>policy</i> property.
    */
-  public static final Property policy = newProperty(1, BWifiSecurityPolicy.wpa2,
+  public static final Property policy = newProperty(Flags.READONLY, BWifiSecurityPolicy.wpa2,
   															BWifiSecuritySettings.policy.getFacets()
   															);
 
@@ -23,7 +24,7 @@ public class BWifiWPA2Settings
 ////////////////////////////////////////////////////////////////
 
   
-  public static final Property encryption = newProperty(1, BWifiEncryptionMethod.ccmp, 
+  public static final Property encryption = newProperty(Flags.READONLY, BWifiEncryptionMethod.ccmp, 
 		  	BWifiWPAPSKSettings.encryption.getFacets() );
 
 ////////////////////////////////////////////////////////////////
@@ -36,7 +37,7 @@ public class BWifiWPA2Settings
    * @see com.tridium.platwifi.security.BWifiWPA2Settings#getPreauthenticationSupported
    * @see com.tridium.platwifi.security.BWifiWPA2Settings#setPreauthenticationSupported
    */
-  public static final Property preauthenticationSupported = newProperty(1, false, null);
+  public static final Property preauthenticationSupported = newProperty(Flags.READONLY, false, null);
 
   /**
    * Get the <i>	preauthenticationSupported</i> property.

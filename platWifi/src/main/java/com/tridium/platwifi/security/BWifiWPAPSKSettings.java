@@ -4,6 +4,7 @@ import javax.baja.naming.SlotPath;
 import javax.baja.security.BPassword;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -23,7 +24,7 @@ public class BWifiWPAPSKSettings
   /**
    * Slot for the read-only <i>policy</i> property.
    */
-  public static final Property policy = newProperty(1, BWifiSecurityPolicy.wpa_psk,
+  public static final Property policy = newProperty(Flags.READONLY, BWifiSecurityPolicy.wpa_psk,
   															BWifiSecuritySettings.policy.getFacets()
   															);
 																
@@ -37,7 +38,7 @@ public class BWifiWPAPSKSettings
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#getAuthentication
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#setAuthentication
    */
-  public static final Property authentication = newProperty(1, BWifiAuthenticationMethod.open,
+  public static final Property authentication = newProperty(Flags.READONLY, BWifiAuthenticationMethod.open,
 		  	BFacets.make("range", BEnumRange.make(null, new int[] {1}, new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null)} )) );
 
   /**
@@ -63,7 +64,7 @@ public class BWifiWPAPSKSettings
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#getNetworkKey
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#setNetworkKey
    */
-  public static final Property networkKey = newProperty(1, BPassword.make(""), null);
+  public static final Property networkKey = newProperty(Flags.READONLY, BPassword.make(""), null);
 
   /**
    * Get the <i>	networkKey</i> property.
@@ -88,7 +89,7 @@ public class BWifiWPAPSKSettings
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#getEncryption
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#setEncryption
    */
-  public static final Property encryption = newProperty(1, BWifiEncryptionMethod.tkip,
+  public static final Property encryption = newProperty(Flags.READONLY, BWifiEncryptionMethod.tkip,
 		  	BFacets.make("range", BEnumRange.make(null, new int[] {4, 2, 6}, new String[] {BWifiEncryptionMethod.ccmp.getDisplayTag(null) , BWifiEncryptionMethod.tkip.getDisplayTag(null), SlotPath.escape( BWifiEncryptionMethod.tkipPLUSccmp.getDisplayTag(null))})));
 
   /**

@@ -4,6 +4,7 @@ import javax.baja.naming.SlotPath;
 import javax.baja.security.BPassword;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -22,7 +23,7 @@ public class BWifiWPASettings
  /**
    * Slot for the read-only <i>policy</i> property.
    */
-  public static final Property policy = newProperty(1, BWifiSecurityPolicy.wpa,
+  public static final Property policy = newProperty(Flags.READONLY, BWifiSecurityPolicy.wpa,
   															BWifiSecuritySettings.policy.getFacets()
   															);
 
@@ -35,7 +36,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getAuthentication
    * @see com.tridium.platwifi.security.BWifiWPASettings#setAuthentication
    */
-  public static final Property authentication = newProperty(1, BWifiAuthenticationMethod.auto,
+  public static final Property authentication = newProperty(Flags.READONLY, BWifiAuthenticationMethod.auto,
 		  	BFacets.make("range", BEnumRange.make(null, new int[] {1, 3, 4} , new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null), BWifiAuthenticationMethod.leap.getDisplayTag(null), BWifiAuthenticationMethod.auto.getDisplayTag(null)} )) );
 
   /**
@@ -62,7 +63,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getEncryption
    * @see com.tridium.platwifi.security.BWifiWPASettings#setEncryption
    */
-  public static final Property encryption = newProperty(1, BWifiEncryptionMethod.tkip,
+  public static final Property encryption = newProperty(Flags.READONLY, BWifiEncryptionMethod.tkip,
 		  	BFacets.make("range", BEnumRange.make(null, new int[] {4, 2, 6}, new String[] {BWifiEncryptionMethod.ccmp.getDisplayTag(null) , BWifiEncryptionMethod.tkip.getDisplayTag(null), SlotPath.escape( BWifiEncryptionMethod.tkipPLUSccmp.getDisplayTag(null))})));
 
   /**
@@ -87,7 +88,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getEap
    * @see com.tridium.platwifi.security.BWifiWPASettings#setEap
    */
-  public static final Property eap = newProperty(1, BWifiEAPMethod.tls, 
+  public static final Property eap = newProperty(Flags.READONLY, BWifiEAPMethod.tls, 
 				  	BFacets.make("range", BEnumRange.make(null, new int[] {1, 16, 4, 2}, new String[] {BWifiEAPMethod.tls.getDisplayTag(null) , BWifiEAPMethod.leap.getDisplayTag(null), BWifiEAPMethod.ttls.getDisplayTag(null), BWifiEAPMethod.peap.getDisplayTag(null)})));
 
   /**
@@ -113,7 +114,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getEapIdentity
    * @see com.tridium.platwifi.security.BWifiWPASettings#setEapIdentity
    */
-  public static final Property eapIdentity = newProperty(1, "", null);
+  public static final Property eapIdentity = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	eapIdentity</i> property.
@@ -138,7 +139,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getEapAnonymousIdentity
    * @see com.tridium.platwifi.security.BWifiWPASettings#setEapAnonymousIdentity
    */
-  public static final Property eapAnonymousIdentity = newProperty(1, "", null);
+  public static final Property eapAnonymousIdentity = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	eapAnonymousIdentity</i> property.
@@ -163,7 +164,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getEapPassword
    * @see com.tridium.platwifi.security.BWifiWPASettings#setEapPassword
    */
-  public static final Property eapPassword = newProperty(1, BPassword.make(""), null);
+  public static final Property eapPassword = newProperty(Flags.READONLY, BPassword.make(""), null);
 
   /**
    * Get the <i>	eapPassword</i> property.
@@ -188,7 +189,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getCertAuthCertificate
    * @see com.tridium.platwifi.security.BWifiWPASettings#setCertAuthCertificate
    */
-  public static final Property certAuthCertificate = newProperty(1, "", null);
+  public static final Property certAuthCertificate = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	certAuthCertificate</i> property.
@@ -213,7 +214,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getCertAuthDirectoryPath
    * @see com.tridium.platwifi.security.BWifiWPASettings#setCertAuthDirectoryPath
    */
-  public static final Property certAuthDirectoryPath = newProperty(1, "", null);
+  public static final Property certAuthDirectoryPath = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	certAuthDirectoryPath</i> property.
@@ -238,7 +239,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getClientCertificate
    * @see com.tridium.platwifi.security.BWifiWPASettings#setClientCertificate
    */
-  public static final Property clientCertificate = newProperty(1, "", null);
+  public static final Property clientCertificate = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	clientCertificate</i> property.
@@ -263,7 +264,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getPrivateKeyFile
    * @see com.tridium.platwifi.security.BWifiWPASettings#setPrivateKeyFile
    */
-  public static final Property privateKeyFile = newProperty(1, "", null);
+  public static final Property privateKeyFile = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	privateKeyFile</i> property.
@@ -288,7 +289,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getPrivateKeyPassword
    * @see com.tridium.platwifi.security.BWifiWPASettings#setPrivateKeyPassword
    */
-  public static final Property privateKeyPassword = newProperty(1, BPassword.make(""), null);
+  public static final Property privateKeyPassword = newProperty(Flags.READONLY, BPassword.make(""), null);
 
   /**
    * Get the <i>	privateKeyPassword</i> property.
@@ -313,7 +314,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getTunnelPhase1
    * @see com.tridium.platwifi.security.BWifiWPASettings#setTunnelPhase1
    */
-  public static final Property tunnelPhase1 = newProperty(1, "", null);
+  public static final Property tunnelPhase1 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	tunnelPhase1</i> property.
@@ -339,7 +340,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getTunnelPhase2
    * @see com.tridium.platwifi.security.BWifiWPASettings#setTunnelPhase2
    */
-  public static final Property tunnelPhase2 = newProperty(1, "", null);
+  public static final Property tunnelPhase2 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	tunnelPhase2</i> property.
@@ -366,7 +367,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getCertAuthCertificate2
    * @see com.tridium.platwifi.security.BWifiWPASettings#setCertAuthCertificate2
    */
-  public static final Property certAuthCertificate2 = newProperty(1, "", null);
+  public static final Property certAuthCertificate2 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	certAuthCertificate2</i> property.
@@ -391,7 +392,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getCertAuthDirectoryPath2
    * @see com.tridium.platwifi.security.BWifiWPASettings#setCertAuthDirectoryPath2
    */
-  public static final Property certAuthDirectoryPath2 = newProperty(1, "", null);
+  public static final Property certAuthDirectoryPath2 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	certAuthDirectoryPath2</i> property.
@@ -416,7 +417,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getClientCertificate2
    * @see com.tridium.platwifi.security.BWifiWPASettings#setClientCertificate2
    */
-  public static final Property clientCertificate2 = newProperty(1, "", null);
+  public static final Property clientCertificate2 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	clientCertificate2</i> property.
@@ -441,7 +442,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getPrivateKeyFile2
    * @see com.tridium.platwifi.security.BWifiWPASettings#setPrivateKeyFile2
    */
-  public static final Property privateKeyFile2 = newProperty(1, "", null);
+  public static final Property privateKeyFile2 = newProperty(Flags.READONLY, "", null);
 
   /**
    * Get the <i>	privateKeyFile2</i> property.
@@ -466,7 +467,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#getPrivateKeyPassword2
    * @see com.tridium.platwifi.security.BWifiWPASettings#setPrivateKeyPassword2
    */
-  public static final Property privateKeyPassword2 = newProperty(1, BPassword.make(""), null);
+  public static final Property privateKeyPassword2 = newProperty(Flags.READONLY, BPassword.make(""), null);
 
   /**
 	 * Get the <i>	privateKeyPassword2</i> property.

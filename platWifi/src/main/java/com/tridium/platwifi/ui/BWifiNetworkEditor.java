@@ -33,6 +33,7 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -211,7 +212,7 @@ public class BWifiNetworkEditor
     // use checkbox.
     if (count == 0)
     {
-      supported.add(SlotPath.escape(BWifiSecurityPolicy.none.toString()), BWifiSecurityPolicy.none, 1);
+      supported.add(SlotPath.escape(BWifiSecurityPolicy.none.toString()), BWifiSecurityPolicy.none, Flags.READONLY);
       ++count;
     }
     int i = 0;
@@ -643,8 +644,8 @@ public class BWifiNetworkEditor
         }
       }
       atLeastOne = true;
-      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), BWifiSecurityPolicy.wep, 1);
-      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), wepSettings, 1, BFacets.make("fieldEditor",BString.make("platWifi:WifiWEPEditor")));
+      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), BWifiSecurityPolicy.wep, Flags.READONLY);
+      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), wepSettings, Flags.READONLY, BFacets.make("fieldEditor",BString.make("platWifi:WifiWEPEditor")));
     }
     if ((wpapskSettings != null) && wpapskSettings.getSupported())
     { 
@@ -660,8 +661,8 @@ public class BWifiNetworkEditor
           saveError("WifiNetworkConfigurationEditor.cannotSave.simulataenousActiveConfiguration");
         }
       }
-      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), BWifiSecurityPolicy.wpa_psk, 1);
-      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), wpapskSettings, 1, BFacets.make("fieldEditor",BString.make("platWifi:WifiWPAPSKEditor")));
+      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), BWifiSecurityPolicy.wpa_psk, Flags.READONLY);
+      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), wpapskSettings, Flags.READONLY, BFacets.make("fieldEditor",BString.make("platWifi:WifiWPAPSKEditor")));
     }
     if ((wpa2pskSettings != null) && wpa2pskSettings.getSupported())
     {
@@ -677,8 +678,8 @@ public class BWifiNetworkEditor
           saveError("WifiNetworkConfigurationEditor.cannotSave.simulataenousActiveConfiguration");
         }
       }
-      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), BWifiSecurityPolicy.wpa2_psk, 1);
-      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), wpa2pskSettings, 1, BFacets.make("fieldEditor",BString.make("platWifi:WifiWPA2PSKEditor")));
+      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), BWifiSecurityPolicy.wpa2_psk, Flags.READONLY);
+      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), wpa2pskSettings, Flags.READONLY, BFacets.make("fieldEditor",BString.make("platWifi:WifiWPA2PSKEditor")));
     }
     if ((wpaSettings != null) && wpaSettings.getSupported())
     {
@@ -694,8 +695,8 @@ public class BWifiNetworkEditor
           saveError("WifiNetworkConfigurationEditor.cannotSave.simulataenousActiveConfiguration");
         }
       }
-      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), BWifiSecurityPolicy.wpa, 1);
-      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), wpaSettings, 1, BFacets.make("fieldEditor",BString.make("platWifi:WifiWPAEditor")));
+      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), BWifiSecurityPolicy.wpa, Flags.READONLY);
+      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), wpaSettings, Flags.READONLY, BFacets.make("fieldEditor",BString.make("platWifi:WifiWPAEditor")));
     }
     if ((wpa2Settings != null) && wpa2Settings.getSupported())
     {
@@ -711,14 +712,14 @@ public class BWifiNetworkEditor
           saveError("WifiNetworkConfigurationEditor.cannotSave.simulataenousActiveConfiguration");
         }
       }
-      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), BWifiSecurityPolicy.wpa2, 1);
-      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), wpa2Settings, 1, BFacets.make("fieldEditor",BString.make("platWifi:WifiWPA2Editor")));
+      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), BWifiSecurityPolicy.wpa2, Flags.READONLY);
+      network.getSecurityConfigurations().add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), wpa2Settings, Flags.READONLY, BFacets.make("fieldEditor",BString.make("platWifi:WifiWPA2Editor")));
     }
     // none is stored as supported only if its pane exists and no other policy was saved as
     // supported.
     if (none && atLeastOne != true)
     {
-      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.none.toString()), BWifiSecurityPolicy.none, 1);
+      network.getSecuritySupported().add(SlotPath.escape(BWifiSecurityPolicy.none.toString()), BWifiSecurityPolicy.none, Flags.READONLY);
     }
     // With none available, no policy needs use set. Without it, exactly one must be set.
     if ((none == false) && (use == false))
