@@ -86,11 +86,9 @@ public class BWifiCommandArgs
    */
   public BWifiCommandArgs(String adapter, BWifiNetwork wifiNetwork)
   {
-    BWifiNetwork networkCopy = null;
     if (wifiNetwork != null)
     {
-      networkCopy = (BWifiNetwork)wifiNetwork.newCopy(true);
-      setWifiNetwork(networkCopy);
+      setWifiNetwork((BWifiNetwork)wifiNetwork.newCopy(true));
     }
     else
     {

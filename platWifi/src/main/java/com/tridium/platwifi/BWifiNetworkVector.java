@@ -28,14 +28,8 @@ public class BWifiNetworkVector
   // Type
   ////////////////////////////////////////////////////////////////
 
-  static Class vectorClass;
-
   public Type getType() { return TYPE; }
-  /**
-   * Loading the array class by name and taking its component type yields this class itself; the
-   * result is cached in vectorClass so the lookup runs once.
-   */
-  public static final Type TYPE = Sys.loadType((vectorClass == null ? vectorClass = classForName("[Lcom.tridium.platwifi.BWifiNetworkVector;", false) : vectorClass));
+  public static final Type TYPE = Sys.loadType(BWifiNetworkVector.class);
 
   /**
    * Makes the network slots match children: a known SSID is updated in place, a new one is added,
@@ -48,7 +42,7 @@ public class BWifiNetworkVector
     SlotCursor c = getProperties();
       // Only properties holding BWifiNetwork values are collected, so slots of other types are
       // never removed by the cleanup below.
-      while (c.next((networkClass == null ? networkClass = classForName("[Lcom.tridium.platwifi.BWifiNetwork;", false) : networkClass)))
+      while (c.next(BWifiNetwork.class))
         current.add(c.property().getName());
 
     Property[] newProperties = new Property[children.length];
@@ -131,9 +125,9 @@ public class BWifiNetworkVector
       if (parent != null)
       {
         // try to get from our "elementType" slot facet
-        BString face = (BString)parent.loadSlots().getSlotFacets(getPropertyInParent()).get(ELEMENT_TYPE_FACET);
-        if (face != null)
-          elementType = BTypeSpec.make(face.toString()).getTypeInfo();
+        BString facet = (BString)parent.loadSlots().getSlotFacets(getPropertyInParent()).get(ELEMENT_TYPE_FACET);
+        if (facet != null)
+          elementType = BTypeSpec.make(facet.toString()).getTypeInfo();
       }
     }
     return elementType;
@@ -164,23 +158,6 @@ public class BWifiNetworkVector
   {
     if (getParent().getParent() instanceof BWifiPlatformService)
       subscriber.unsubscribe((BWifiPlatformService)getParent().getParent());
-  }
-
-////////////////////////////////////////////////////////////////
-// Statics
-////////////////////////////////////////////////////////////////
-
-  static Class classForName(String x, boolean opt)
-  {
-    try
-    {
-      Class cls = Class.forName(x);
-      return opt ? cls : cls.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage()); 
-    }
   }
 
 ////////////////////////////////////////////////////////////////
@@ -228,8 +205,6 @@ public class BWifiNetworkVector
 
   public static final String ELEMENT_TYPE_FACET = "elementType";
 
-  static Class networkClass;
-  
 ////////////////////////////////////////////////////////////////
 // Attributes
 ////////////////////////////////////////////////////////////////

@@ -871,7 +871,7 @@ public class BWifiSettings extends BComponent {
   /*@ The type for this class. */
   @Override
   public Type getType() { return TYPE; }
-  // Same generated-type rule as above. Every property of this class is READONLY and TRANSIENT, so
+  // Every property of this class is READONLY and TRANSIENT, so
   // code fills them in and none survive a station restart. Each start therefore begins from the
   // defaults: adapter names "Unknown", country code "US", key management and pairwise "unknown",
   // integers 0, booleans false and other strings empty. Until real values are set, readers such as

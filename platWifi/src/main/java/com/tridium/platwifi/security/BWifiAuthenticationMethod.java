@@ -34,30 +34,11 @@ public final class BWifiAuthenticationMethod
     return (BWifiAuthenticationMethod)unknown.getRange().get(tag);
   }
 
-  static Class enumClass;
-
   public final Type getType() { return TYPE; }
-  /**
-   * The component type of the named array class is this class itself. Every call here passes opt
-   * false, so classForName returns that component type.
-   */
-  public static final Type TYPE = Sys.loadType((enumClass == null ? enumClass = classForName("[Lcom.tridium.platwifi.security.BWifiAuthenticationMethod;", false) : enumClass));
+  public static final Type TYPE = Sys.loadType(BWifiAuthenticationMethod.class);
 
   public static final BWifiAuthenticationMethod DEFAULT = unknown;
   
-  static Class classForName(String x, boolean opt)
-  {
-    try
-    {
-      Class cls = Class.forName(x);
-      return opt ? cls : cls.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage()); 
-    }
-  }
-
   private BWifiAuthenticationMethod(int ordinal)
   {
     super(ordinal);

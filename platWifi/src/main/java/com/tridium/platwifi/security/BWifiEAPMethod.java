@@ -51,29 +51,11 @@ public final class BWifiEAPMethod
     return (BWifiEAPMethod)unknown.getRange().get(tag);
   }
 
-  static Class enumClass;
-
   public final Type getType() { return TYPE; }
-  /**
-   * The component type of the array class named here is this class.
-   */
-  public static final Type TYPE = Sys.loadType((enumClass == null ? enumClass = classForName("[Lcom.tridium.platwifi.security.BWifiEAPMethod;", false) : enumClass));
+  public static final Type TYPE = Sys.loadType(BWifiEAPMethod.class);
 
   public static final BWifiEAPMethod DEFAULT = unknown;
   
-  static Class classForName(String x, boolean opt)
-  {
-    try
-    {
-      Class cls = Class.forName(x);
-      return opt ? cls : cls.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage()); 
-    }
-  }
-
   private BWifiEAPMethod(int ordinal)
   {
     super(ordinal);

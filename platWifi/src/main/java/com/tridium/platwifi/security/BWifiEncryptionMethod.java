@@ -45,26 +45,11 @@ public final class BWifiEncryptionMethod
     return (BWifiEncryptionMethod)unknown.getRange().get(tag);
   }
 
-  static Class enumClass;
-
   public final Type getType() { return TYPE; }
-  public static final Type TYPE = Sys.loadType((enumClass == null ? enumClass = classForName("[Lcom.tridium.platwifi.security.BWifiEncryptionMethod;", false) : enumClass));
+  public static final Type TYPE = Sys.loadType(BWifiEncryptionMethod.class);
 
   public static final BWifiEncryptionMethod DEFAULT = unknown;
   
-  static Class classForName(String x, boolean opt)
-  {
-    try
-    {
-      Class cls = Class.forName(x);
-      return opt ? cls : cls.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage()); 
-    }
-  }
-
   private BWifiEncryptionMethod(int ordinal)
   {
     super(ordinal);

@@ -40,29 +40,14 @@ public final class BWifiKeyManagementMethod
     return (BWifiKeyManagementMethod)unknown.getRange().get(tag);
   }
 
-  static Class enumClass;
-
   public final Type getType() { return TYPE; }
-  public static final Type TYPE = Sys.loadType((enumClass == null ? enumClass = classForName("[Lcom.tridium.platwifi.security.BWifiKeyManagementMethod;", false) : enumClass));
+  public static final Type TYPE = Sys.loadType(BWifiKeyManagementMethod.class);
 
   /**
    * DEFAULT is unknown (0), not none (1).
    */
   public static final BWifiKeyManagementMethod DEFAULT = unknown;
   
-  static Class classForName(String x, boolean opt)
-  {
-    try
-    {
-      Class cls = Class.forName(x);
-      return opt ? cls : cls.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage()); 
-    }
-  }
-
   private BWifiKeyManagementMethod(int ordinal)
   {
     super(ordinal);

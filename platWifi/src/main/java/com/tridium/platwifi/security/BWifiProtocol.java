@@ -30,29 +30,14 @@ public final class BWifiProtocol
     return (BWifiProtocol)unknown.getRange().get(tag);
   }
 
-  static Class enumClass;
-
   public final Type getType() { return TYPE; }
-  public static final Type TYPE = Sys.loadType((enumClass == null ? enumClass = classForName("[Lcom.tridium.platwifi.security.BWifiProtocol;", false) : enumClass));
+  public static final Type TYPE = Sys.loadType(BWifiProtocol.class);
 
   /**
    * DEFAULT is unknown (0), not proto_default (3).
    */
   public static final BWifiProtocol DEFAULT = unknown;
   
-  static Class classForName(String x, boolean opt)
-  {
-    try
-    {
-      Class cls = Class.forName(x);
-      return opt ? cls : cls.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage()); 
-    }
-  }
-
   private BWifiProtocol(int ordinal)
   {
     super(ordinal);

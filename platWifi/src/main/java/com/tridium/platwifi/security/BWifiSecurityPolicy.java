@@ -36,26 +36,11 @@ public final class BWifiSecurityPolicy
     return (BWifiSecurityPolicy)none.getRange().get(tag);
   }
 
-  static Class enumClass;
-
   public final Type getType() { return TYPE; }
-  public static final Type TYPE = Sys.loadType((enumClass == null ? enumClass = classForName("[Lcom.tridium.platwifi.security.BWifiSecurityPolicy;", false) : enumClass));
+  public static final Type TYPE = Sys.loadType(BWifiSecurityPolicy.class);
 
   public static final BWifiSecurityPolicy DEFAULT = none;
   
-  static Class classForName(String x, boolean opt)
-  {
-    try
-    {
-      Class cls = Class.forName(x);
-      return opt ? cls : cls.getComponentType();
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage()); 
-    }
-  }
-
   private BWifiSecurityPolicy(int ordinal)
   {
     super(ordinal);

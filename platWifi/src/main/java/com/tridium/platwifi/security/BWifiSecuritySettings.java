@@ -53,14 +53,11 @@ public abstract class BWifiSecuritySettings
                      BWifiSecurityPolicy.wpa2.getDisplayTag(null),
                      SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.getDisplayTag(null)) } )));
 
-  private static Class settingsClass;
-
   /***
    * @return the slot Type.
    */
   public Type getType() { return TYPE; }
-  public static final Type TYPE = Sys.loadType((settingsClass == null ? settingsClass = classForName("[Lcom.tridium.platwifi.security.BWifiSecuritySettings;", false) : settingsClass));
-
+  public static final Type TYPE = Sys.loadType(BWifiSecuritySettings.class);
 
   /**
    * Returns a new settings object on each call. NONE and any unmatched ordinal give null, so
@@ -86,16 +83,6 @@ public abstract class BWifiSecuritySettings
     }
   }
 
-  static Class classForName(String x, boolean opt)
-  {
-    try
-    {
-      Class cls = Class.forName(x);
-      return opt ? cls : cls.getComponentType();
-    }
-    catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-
   /**
    * Leaves every property at its default: policy none, and use and supported false.
    */
@@ -112,6 +99,5 @@ public abstract class BWifiSecuritySettings
     this.setPolicy(policy);
     this.setUse(false);
     this.setSupported(false);
-    return;
   }
 }

@@ -13,11 +13,10 @@ import javax.baja.sys.Type;
  * reference through BWifiSecuritySettings.policy still reaches the base slot, because these static
  * fields hide the base ones rather than replace them. authentication has a one-entry range,
  * ordinal 1 with open's display tag, so an editor driven by the facets offers only open.
- * encryption has two entries: ordinal 16 with wep40's tag and ordinal 8 with wep104's tag. These
- * ordinals are literals, so they must stay in step with BWifiEncryptionMethod. The int and String
- * arrays are parallel and must keep the same length and order. The display tags are read once,
- * with a null context, when the class loads. key1 to key4 are plain Strings that default to empty.
- * keyIndex defaults to 1 and carries no facets, so its setter accepts any int.
+ * encryption has two entries: ordinal 16 with wep40's tag and ordinal 8 with wep104's tag. The
+ * int and String arrays are parallel and must keep the same length and order. The display tags
+ * are read once, with a null context, when the class loads. key1 to key4 are plain Strings that
+ * default to empty. keyIndex defaults to 1 and carries no facets, so its setter accepts any int.
  */
 public class BWifiWEPSettings
   extends BWifiSecuritySettings
@@ -44,7 +43,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setAuthentication
    */
   public static final Property authentication = newProperty(Flags.READONLY, BWifiAuthenticationMethod.open,
-		  	BFacets.make("range", BEnumRange.make(null, new int[] {1}, new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null)} )) );
+		  	BFacets.make("range", BEnumRange.make(null, new int[] {BWifiAuthenticationMethod.OPEN}, new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null)} )) );
 
   /**
    * Get the <i>authentication</i> property.
@@ -70,7 +69,7 @@ public class BWifiWEPSettings
    * @see com.tridium.platwifi.security.BWifiWEPSettings#setEncryption
    */
   public static final Property encryption = newProperty(Flags.READONLY, BWifiEncryptionMethod.wep40, 
-		  													BFacets.make("range", BEnumRange.make(null, new int[] {16, 8}, new String[] {BWifiEncryptionMethod.wep40.getDisplayTag(null) , BWifiEncryptionMethod.wep104.getDisplayTag(null)})));
+		  													BFacets.make("range", BEnumRange.make(null, new int[] {BWifiEncryptionMethod.WEP_40, BWifiEncryptionMethod.WEP_104}, new String[] {BWifiEncryptionMethod.wep40.getDisplayTag(null) , BWifiEncryptionMethod.wep104.getDisplayTag(null)})));
 
   /**
    * Get the <i>encryption</i> property.

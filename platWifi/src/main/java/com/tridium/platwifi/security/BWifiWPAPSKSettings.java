@@ -39,7 +39,7 @@ public class BWifiWPAPSKSettings
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#setAuthentication
    */
   public static final Property authentication = newProperty(Flags.READONLY, BWifiAuthenticationMethod.open,
-		  	BFacets.make("range", BEnumRange.make(null, new int[] {1}, new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null)} )) );
+		  	BFacets.make("range", BEnumRange.make(null, new int[] {BWifiAuthenticationMethod.OPEN}, new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null)} )) );
 
   /**
    * Get the <i>authentication</i> property.
@@ -90,7 +90,7 @@ public class BWifiWPAPSKSettings
    * @see com.tridium.platwifi.security.BWifiWPAPSKSettings#setEncryption
    */
   public static final Property encryption = newProperty(Flags.READONLY, BWifiEncryptionMethod.tkip,
-		  	BFacets.make("range", BEnumRange.make(null, new int[] {4, 2, 6}, new String[] {BWifiEncryptionMethod.ccmp.getDisplayTag(null) , BWifiEncryptionMethod.tkip.getDisplayTag(null), SlotPath.escape( BWifiEncryptionMethod.tkipPLUSccmp.getDisplayTag(null))})));
+		  	BFacets.make("range", BEnumRange.make(null, new int[] {BWifiEncryptionMethod.CCMP, BWifiEncryptionMethod.TKIP, BWifiEncryptionMethod.TKIP_PLUSCCMP}, new String[] {BWifiEncryptionMethod.ccmp.getDisplayTag(null) , BWifiEncryptionMethod.tkip.getDisplayTag(null), SlotPath.escape( BWifiEncryptionMethod.tkipPLUSccmp.getDisplayTag(null))})));
 
   /**
    * Get the <i>encryption</i> property.

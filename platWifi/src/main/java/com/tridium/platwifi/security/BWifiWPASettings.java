@@ -37,7 +37,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#setAuthentication
    */
   public static final Property authentication = newProperty(Flags.READONLY, BWifiAuthenticationMethod.auto,
-		  	BFacets.make("range", BEnumRange.make(null, new int[] {1, 3, 4} , new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null), BWifiAuthenticationMethod.leap.getDisplayTag(null), BWifiAuthenticationMethod.auto.getDisplayTag(null)} )) );
+		  	BFacets.make("range", BEnumRange.make(null, new int[] {BWifiAuthenticationMethod.OPEN, BWifiAuthenticationMethod.LEAP, BWifiAuthenticationMethod.AUTO} , new String[] {BWifiAuthenticationMethod.open.getDisplayTag(null), BWifiAuthenticationMethod.leap.getDisplayTag(null), BWifiAuthenticationMethod.auto.getDisplayTag(null)} )) );
 
   /**
    * Get the <i>authentication</i> property.
@@ -64,7 +64,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#setEncryption
    */
   public static final Property encryption = newProperty(Flags.READONLY, BWifiEncryptionMethod.tkip,
-		  	BFacets.make("range", BEnumRange.make(null, new int[] {4, 2, 6}, new String[] {BWifiEncryptionMethod.ccmp.getDisplayTag(null) , BWifiEncryptionMethod.tkip.getDisplayTag(null), SlotPath.escape( BWifiEncryptionMethod.tkipPLUSccmp.getDisplayTag(null))})));
+		  	BFacets.make("range", BEnumRange.make(null, new int[] {BWifiEncryptionMethod.CCMP, BWifiEncryptionMethod.TKIP, BWifiEncryptionMethod.TKIP_PLUSCCMP}, new String[] {BWifiEncryptionMethod.ccmp.getDisplayTag(null) , BWifiEncryptionMethod.tkip.getDisplayTag(null), SlotPath.escape( BWifiEncryptionMethod.tkipPLUSccmp.getDisplayTag(null))})));
 
   /**
    * Get the <i>encryption</i> property.
@@ -89,7 +89,7 @@ public class BWifiWPASettings
    * @see com.tridium.platwifi.security.BWifiWPASettings#setEap
    */
   public static final Property eap = newProperty(Flags.READONLY, BWifiEAPMethod.tls, 
-				  	BFacets.make("range", BEnumRange.make(null, new int[] {1, 16, 4, 2}, new String[] {BWifiEAPMethod.tls.getDisplayTag(null) , BWifiEAPMethod.leap.getDisplayTag(null), BWifiEAPMethod.ttls.getDisplayTag(null), BWifiEAPMethod.peap.getDisplayTag(null)})));
+				  	BFacets.make("range", BEnumRange.make(null, new int[] {BWifiEAPMethod.TLS, BWifiEAPMethod.LEAP, BWifiEAPMethod.TTLS, BWifiEAPMethod.PEAP}, new String[] {BWifiEAPMethod.tls.getDisplayTag(null) , BWifiEAPMethod.leap.getDisplayTag(null), BWifiEAPMethod.ttls.getDisplayTag(null), BWifiEAPMethod.peap.getDisplayTag(null)})));
 
   /**
    * Get the <i>	eap</i> property.
@@ -595,7 +595,7 @@ public class BWifiWPASettings
    * Settings for the WPA policy. authentication lists ordinals 1, 3 and 4, paired with the open,
    * leap and auto tags, and defaults to auto. eap lists ordinals 1, 16, 4 and 2, paired with the
    * tls, leap, ttls and peap tags, and defaults to tls. In both, the int and String arrays are
-   * parallel and the ordinals are literals tied to the enum. eapPassword, privateKeyPassword and
+   * parallel. eapPassword, privateKeyPassword and
    * privateKeyPassword2 are BPassword values, while eapIdentity, eapAnonymousIdentity, every
    * certificate or key path, and both tunnel options are plain Strings. All of them start empty.
    * The slots ending in 2 mirror their unsuffixed partners for the phase2 side. The PHASE
