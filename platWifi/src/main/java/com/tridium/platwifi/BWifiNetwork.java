@@ -150,7 +150,7 @@ public class BWifiNetwork
    * @see #getMode
    * @see #setMode
    */
-  public static final Property mode = newProperty(Flags.READONLY, BWifiNetworkMode.managed, BFacets.make("range", BEnumRange.make(null, new int[] {0,1}, new String[] {BWifiNetworkMode.managed.getDisplayTag(null),SlotPath.escape(BWifiNetworkMode.ad_hoc.getDisplayTag(null))})));
+  public static final Property mode = newProperty(Flags.READONLY, BWifiNetworkMode.managed, BFacets.make("range", BEnumRange.make(null, new int[] {BWifiNetworkMode.MANAGED,BWifiNetworkMode.AD_HOC}, new String[] {BWifiNetworkMode.managed.getDisplayTag(null),SlotPath.escape(BWifiNetworkMode.ad_hoc.getDisplayTag(null))})));
   
   /**
    * Get the <code>mode</code> property.
@@ -394,21 +394,21 @@ public class BWifiNetwork
     // The worked mapping from raw level to percent works as follows. 200 becomes 40 after the
     // offset, then 0.8, then 80. 230 becomes 70, is capped at 50 and gives 100. 150 becomes -10
     // and gives 0. The value is truncated, so 199.9 gives 79.
-    double tmpDouble = Double.valueOf(tmp).doubleValue();
+    double level = Double.valueOf(tmp).doubleValue();
     
     // offset the raw level by 160
-    tmpDouble -= 160;
+    level -= 160;
     
     // limit to 50
-    if (tmpDouble > 50) tmpDouble = 50;
+    if (level > 50) level = 50;
     
     // limit from zero to 50, and convert to a percentage
-    if (tmpDouble >= 0) tmpDouble = tmpDouble / 50;
+    if (level >= 0) level = level / 50;
     // After the division the value is already between 0 and 1, so this only catches levels that
     // were below 160 to begin with.
-    if (tmpDouble < 0)  tmpDouble = 0;
+    if (level < 0)  level = 0;
     
-    setSignalStrength((int)(tmpDouble * 100));
+    setSignalStrength((int)(level * 100));
 
     // managed unless an IBSS flag is found
     setMode(BWifiNetworkMode.managed);
@@ -428,7 +428,7 @@ public class BWifiNetwork
     {
       // parse out the supported security
       String knownSecurity = tmp;
-      String know = null;
+      String flag = null;
       int beginIndex = 0;
       int endIndex   = 0;
       String knowSecurityConfig  = null;
@@ -438,7 +438,7 @@ public class BWifiNetwork
       {
         beginIndex = knownSecurity.indexOf('[');
         endIndex   = knownSecurity.indexOf(']');
-        know = knownSecurity.substring(beginIndex + 1, endIndex);
+        flag = knownSecurity.substring(beginIndex + 1, endIndex);
         if (endIndex + 1 != knownSecurity.length()) 
           knownSecurity = knownSecurity.substring(endIndex + 1);
         else 
@@ -446,7 +446,7 @@ public class BWifiNetwork
           
         // IBSS has its own if rather than being part of the else-if chain. A flag starting with
         // IBSS can never start with a WPA or WEP prefix, so both checks are safe to run.
-        if (know.startsWith("IBSS"))
+        if (flag.startsWith("IBSS"))
         {
           // IBSS marks an ad-hoc network
           setMode(BWifiNetworkMode.ad_hoc);
@@ -457,7 +457,7 @@ public class BWifiNetwork
         // The order of this chain matters. "WPA" is a prefix of all three other WPA names, and
         // "WPA2" is a prefix of "WPA2-PSK". Testing the longer names later would file PSK or WPA2
         // networks under the wrong policy.
-        if (know.startsWith("WPA2-PSK"))
+        if (flag.startsWith("WPA2-PSK"))
         {
           security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), BWifiSecurityPolicy.wpa2_psk, Flags.READONLY);
             
@@ -468,7 +468,7 @@ public class BWifiNetwork
           // Removes the 8-character "WPA2-PSK" prefix, leaving for example "-CCMP+preauth" or "".
           // When the rest is empty, encryption and preauthentication keep the defaults of the
           // settings object.
-          knowSecurityConfig = know.substring(8);
+          knowSecurityConfig = flag.substring(8);
           if (!knowSecurityConfig.equals(""))
           {
             // "TKIP+CCMP" has to be tested before "TKIP" and "CCMP" because it contains both of
@@ -506,16 +506,16 @@ public class BWifiNetwork
           securityConfigurations.add(
             SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()),
             settings,
-            1,
+            Flags.READONLY,
             BFacets.make("fieldEditor", BString.make("platWifi:WifiWPA2PSKEditor"))
             );
         }
-        else if (know.startsWith("WPA-PSK"))
+        else if (flag.startsWith("WPA-PSK"))
         {
           security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), BWifiSecurityPolicy.wpa_psk, Flags.READONLY);
 
           // get whatever info we can as far as security configuration goes
-          knowSecurityConfig = know.substring(7);
+          knowSecurityConfig = flag.substring(7);
 
           BWifiWPAPSKSettings settings = new BWifiWPAPSKSettings();
           settings.setSupported(true);
@@ -544,15 +544,15 @@ public class BWifiNetwork
           securityConfigurations.add(
             SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), 
             settings,
-            1,
+            Flags.READONLY,
             BFacets.make("fieldEditor", BString.make("platWifi:WifiWPAPSKEditor"))
             );
         }
-        else if (know.startsWith("WPA2"))
+        else if (flag.startsWith("WPA2"))
         {
           security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), BWifiSecurityPolicy.wpa2, Flags.READONLY);
             
-          knowSecurityConfig = know.substring(4);
+          knowSecurityConfig = flag.substring(4);
 
           BWifiWPA2Settings settings = new BWifiWPA2Settings();
           settings.setSupported(true);
@@ -596,15 +596,15 @@ public class BWifiNetwork
           securityConfigurations.add(
             SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), 
             settings,
-            1,
+            Flags.READONLY,
             BFacets.make("fieldEditor", BString.make("platWifi:WifiWPA2Editor"))
             );
         }
-        else if (know.startsWith("WPA"))
+        else if (flag.startsWith("WPA"))
         {
           security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), BWifiSecurityPolicy.wpa, Flags.READONLY);
             
-          knowSecurityConfig = know.substring(3);
+          knowSecurityConfig = flag.substring(3);
 
           BWifiWPASettings settings = new BWifiWPASettings();
           settings.setSupported(true);
@@ -634,17 +634,17 @@ public class BWifiNetwork
           securityConfigurations.add(
             SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), 
             settings,
-            1,
+            Flags.READONLY,
             BFacets.make("fieldEditor", BString.make("platWifi:WifiWPAEditor"))
             );
         }
-        else if (know.startsWith("WEP"))
+        else if (flag.startsWith("WEP"))
         {
           security_supported.add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), BWifiSecurityPolicy.wep, Flags.READONLY);
 
           // WEP flags carry no cipher detail that is used here. Every WEP entry is recorded with
           // open authentication and wep40, whatever follows the prefix.
-          knowSecurityConfig = know.substring(3);
+          knowSecurityConfig = flag.substring(3);
           BWifiWEPSettings settings = new BWifiWEPSettings();
           settings.setSupported(true);
 
@@ -660,7 +660,7 @@ public class BWifiNetwork
           securityConfigurations.add(
             SlotPath.escape(BWifiSecurityPolicy.wep.toString()), 
             settings,
-            1,
+            Flags.READONLY,
             BFacets.make("fieldEditor", BString.make("platWifi:WifiWEPEditor"))
             );
         }
@@ -691,7 +691,7 @@ public class BWifiNetwork
       
       while(st.hasMoreTokens()) 
       {
-        buffer.append (new StringBuffer(" ").append(st.nextToken()).toString());
+        buffer.append (" " + st.nextToken());
       }
       tmp = buffer.toString();
       setSsid(tmp);

@@ -6,6 +6,8 @@ import com.tridium.platform.BPlatformService;
 import com.tridium.platwifi.security.BWifiAuthenticationMethod;
 import com.tridium.platwifi.security.BWifiEAPMethod;
 import com.tridium.platwifi.security.BWifiEncryptionMethod;
+import com.tridium.platwifi.security.BWifiKeyManagementMethod;
+import com.tridium.platwifi.security.BWifiProtocol;
 import com.tridium.platwifi.security.BWifiSecurityPolicy;
 import com.tridium.platwifi.security.BWifiSecuritySettings;
 import com.tridium.platwifi.security.BWifiWEPSettings;
@@ -168,20 +170,20 @@ public class BWifiPlatformService
         SlotCursor configs = securityConfigurations.loadSlots().getProperties();
         while (configs.next(BWifiSecuritySettings.class))
         {
-          BWifiSecuritySettings net = (BWifiSecuritySettings)configs.get();
+          BWifiSecuritySettings config = (BWifiSecuritySettings)configs.get();
           // Only configurations marked in use are written. refreshProperties marks every
           // configuration it builds as in use.
-          if (net.getUse() == false)
+          if (config.getUse() == false)
             continue;
           // Each branch ends in continue, so a configuration is written only by the first
           // instanceof test it matches. Keep this order if any of these settings classes extend
           // one another.
-          if (net instanceof BWifiWEPSettings )
+          if (config instanceof BWifiWEPSettings )
           {
-            BWifiWEPSettings netSettings = (BWifiWEPSettings)net;
+            BWifiWEPSettings netSettings = (BWifiWEPSettings)config;
             setAuthentication0(adapter, network.getSsid(), netSettings.getAuthentication().getOrdinal());
             setEncryption0(adapter, network.getSsid(), netSettings.getEncryption().getOrdinal());
-            setKeyManagement0(adapter, network.getSsid(), 1); // key management 1: none
+            setKeyManagement0(adapter, network.getSsid(), BWifiKeyManagementMethod.NONE); // key management 1: none
             setProtocol0(adapter, network.getSsid(), 3); // protocol 3: no WPA
             // The GUI numbers WEP keys 1 to 4 and the platform numbers them 0 to 3, so a key index
             // of 1 is written as 0. refreshProperties adds the 1 back when it reads the index.
@@ -192,13 +194,13 @@ public class BWifiPlatformService
             setWepKey0(adapter, network.getSsid(), 3, netSettings.getKey4());
             continue;
           }
-          if (net instanceof BWifiWPA2Settings)
+          if (config instanceof BWifiWPA2Settings)
           {
-            BWifiWPA2Settings netSettings = (BWifiWPA2Settings)net;
+            BWifiWPA2Settings netSettings = (BWifiWPA2Settings)config;
             setAuthentication0(adapter, network.getSsid(), netSettings.getAuthentication().getOrdinal());
             setEncryption0(adapter, network.getSsid(), netSettings.getEncryption().getOrdinal());
-            setKeyManagement0(adapter, network.getSsid(), 4); // key management 4: EAP
-            setProtocol0(adapter, network.getSsid(), 2); // protocol 2: WPA2
+            setKeyManagement0(adapter, network.getSsid(), BWifiKeyManagementMethod.WPA_EAP); // key management 4: EAP
+            setProtocol0(adapter, network.getSsid(), BWifiProtocol.RSN); // protocol 2: WPA2
             setEAPMethod0(adapter, network.getSsid(), netSettings.getEap().getOrdinal());
             setEAPIdentity0(adapter, network.getSsid(), netSettings.getEapIdentity());
             setEAPAnonymousIdentity0(adapter, network.getSsid(), netSettings.getEapAnonymousIdentity());
@@ -219,14 +221,14 @@ public class BWifiPlatformService
             setPrivateKeyPassword20(adapter, network.getSsid(), netSettings.getPrivateKeyPassword2().encodeToString());
             continue;
           }
-          if (net instanceof BWifiWPASettings)
+          if (config instanceof BWifiWPASettings)
           {
-            BWifiWPASettings netSettings = (BWifiWPASettings)net;
+            BWifiWPASettings netSettings = (BWifiWPASettings)config;
             setAuthentication0( adapter, network.getSsid(), netSettings.getAuthentication().getOrdinal());
             setEncryption0( adapter, network.getSsid(), netSettings.getEncryption().getOrdinal());
             // Key management 4 is the same value the WPA2 branch uses for EAP.
-            setKeyManagement0( adapter, network.getSsid(), 4);
-            setProtocol0( adapter, network.getSsid(), 1); // protocol 1: WPA
+            setKeyManagement0( adapter, network.getSsid(), BWifiKeyManagementMethod.WPA_EAP);
+            setProtocol0( adapter, network.getSsid(), BWifiProtocol.WPA); // protocol 1: WPA
             setEAPMethod0(adapter, network.getSsid(), netSettings.getEap().getOrdinal());
             setEAPIdentity0(adapter, network.getSsid(), netSettings.getEapIdentity());
             setEAPAnonymousIdentity0(adapter, network.getSsid(), netSettings.getEapAnonymousIdentity());
@@ -245,28 +247,28 @@ public class BWifiPlatformService
             setPrivateKeyPassword20( adapter, network.getSsid(), netSettings.getPrivateKeyPassword2().encodeToString());
             continue;
           }
-          if (net instanceof BWifiWPA2PSKSettings)
+          if (config instanceof BWifiWPA2PSKSettings)
           {
-            BWifiWPA2PSKSettings netSettings = (BWifiWPA2PSKSettings)net;
+            BWifiWPA2PSKSettings netSettings = (BWifiWPA2PSKSettings)config;
             // An empty network key is never sent to setPreSharedKey0. The encryption,
             // authentication, key management and protocol are still written.
             if (netSettings.getNetworkKey().getValue().length() != 0)
              setPreSharedKey0( adapter, network.getSsid(), netSettings.getNetworkKey().encodeToString());
             setEncryption0( adapter, network.getSsid(), netSettings.getEncryption().getOrdinal());
             setAuthentication0( adapter, network.getSsid(), netSettings.getAuthentication().getOrdinal());
-            setKeyManagement0( adapter, network.getSsid(), 2); // key management 2: PSK
-            setProtocol0( adapter, network.getSsid(), 2);
+            setKeyManagement0( adapter, network.getSsid(), BWifiKeyManagementMethod.WPA_PSK); // key management 2: PSK
+            setProtocol0( adapter, network.getSsid(), BWifiProtocol.RSN);
             continue;
           }
-          if (net instanceof BWifiWPAPSKSettings)
+          if (config instanceof BWifiWPAPSKSettings)
           {
-            BWifiWPAPSKSettings netSettings = (BWifiWPAPSKSettings)net;
+            BWifiWPAPSKSettings netSettings = (BWifiWPAPSKSettings)config;
             if (netSettings.getNetworkKey().getValue().length() != 0)
              setPreSharedKey0( adapter, network.getSsid(), netSettings.getNetworkKey().encodeToString());
             setEncryption0( adapter, network.getSsid(), netSettings.getEncryption().getOrdinal());
             setAuthentication0( adapter, network.getSsid(), netSettings.getAuthentication().getOrdinal());
-            setKeyManagement0( adapter, network.getSsid(), 2);
-            setProtocol0( adapter, network.getSsid(), 1);
+            setKeyManagement0( adapter, network.getSsid(), BWifiKeyManagementMethod.WPA_PSK);
+            setProtocol0( adapter, network.getSsid(), BWifiProtocol.WPA);
             continue;
           }
         }
@@ -276,9 +278,9 @@ public class BWifiPlatformService
         // No security configured, fall back to the defaults
         setProtocol0( adapter, network.getSsid(), 3);
         // These defaults are written only when the network has no security configurations at all.
-        setAuthentication0( adapter, network.getSsid(), 1);
-        setEncryption0( adapter, network.getSsid(), 1);
-        setKeyManagement0( adapter, network.getSsid(), 1);
+        setAuthentication0( adapter, network.getSsid(), BWifiAuthenticationMethod.OPEN);
+        setEncryption0( adapter, network.getSsid(), BWifiEncryptionMethod.NONE);
+        setKeyManagement0( adapter, network.getSsid(), BWifiKeyManagementMethod.NONE);
       }
     }
     // Write the properties
@@ -340,13 +342,13 @@ public class BWifiPlatformService
       if( dbSsids == null )
         dbSsids = new String[0];
 
-      HashSet unescapedSsids = new HashSet();
+      HashSet escapedSsids = new HashSet();
       BWifiNetwork network = null;
       for( int i = 0; i < dbSsids.length; i++ )
       {
         // The set holds escaped SSIDs because database property names are SlotPath-escaped. The
         // removal loop below compares against those names.
-        unescapedSsids.add( SlotPath.escape( dbSsids[i] ) );
+        escapedSsids.add( SlotPath.escape( dbSsids[i] ) );
         network = (BWifiNetwork)getSettings().getNetworkDatabase().get( SlotPath.escape( dbSsids[i] ) );
         if( network != null )
         {
@@ -365,7 +367,7 @@ public class BWifiPlatformService
       Property[] props = getSettings().getNetworkDatabase().getPropertiesArray();
       for(int i = 0; i < props.length; i++ )
       {
-        if( !unescapedSsids.contains( props[i].getName() ) )
+        if( !escapedSsids.contains( props[i].getName() ) )
           getSettings().getNetworkDatabase().remove( props[i].getName() );
       }
     }
@@ -483,21 +485,21 @@ public class BWifiPlatformService
             // This block is executed if a WEP network was discovered. We need to check if the
             // network is set to allow for cleartext transmissions, or whether it is using
             // a WEP security protocol.
-            if( supportedKeyManagement == 1 )
+            if( supportedKeyManagement == BWifiKeyManagementMethod.NONE )
             {
               // Bit 1 is tested first, so a value with bit 1 set becomes the none policy even when
               // bit 8 or 0x10 is also set. The WEP branch below therefore only sees values without
               // bit 1.
-              if( (supportedEncryptionMethods & 1) != 0 )
+              if( (supportedEncryptionMethods & BWifiEncryptionMethod.NONE) != 0 )
               {
                 wifiNetworkSecurity.add(
                   SlotPath.escape(BWifiSecurityPolicy.none.toString()),
                   BWifiSecurityPolicy.none,
-                  3);
+                  Flags.READONLY | Flags.TRANSIENT);
               }
-              else if( ((supportedEncryptionMethods & 8) != 0)
+              else if( ((supportedEncryptionMethods & BWifiEncryptionMethod.WEP_104) != 0)
                        ||
-                       ((supportedEncryptionMethods & 0x10) != 0)
+                       ((supportedEncryptionMethods & BWifiEncryptionMethod.WEP_40) != 0)
                      )
               {
                 // WEP is shown only when bit 8 or 0x10 is set and bit 1 is not. A value with none
@@ -509,7 +511,7 @@ public class BWifiPlatformService
                 wifiNetworkSecurity.add(
                   SlotPath.escape(BWifiSecurityPolicy.wep.toString()),
                   BWifiSecurityPolicy.wep,
-                  3);
+                  Flags.READONLY | Flags.TRANSIENT);
 
                 netSettings.setSupported(true);
                 netSettings.setUse(true);
@@ -517,7 +519,7 @@ public class BWifiPlatformService
                 try {
                   // Only bits 8 and 0x10 reach the enum here. For example, 0x0A & 0x18 gives 0x08.
                   // A result the enum rejects is logged and stored as unknown.
-                  netSettings.setEncryption( BWifiEncryptionMethod.make(supportedEncryptionMethods & 0x18) );
+                  netSettings.setEncryption( BWifiEncryptionMethod.make(supportedEncryptionMethods & (BWifiEncryptionMethod.WEP_104 | BWifiEncryptionMethod.WEP_40)) );
                 } catch (InvalidEnumException e) {
                   log.error("Could not create wep encryption enum for network \"" +
                     dbSsids[i] + "\" with ordinal: " + supportedEncryptionMethods);
@@ -539,7 +541,7 @@ public class BWifiPlatformService
                 wifiSecurityConfigurations.add(
                   SlotPath.escape(BWifiSecurityPolicy.wep.toString()),
                   netSettings,
-                  3,
+                  Flags.READONLY | Flags.TRANSIENT,
                   BFacets.make("fieldEditor", BString.make("platWifi:WifiWEPEditor")));
               }
               else
@@ -551,7 +553,7 @@ public class BWifiPlatformService
               // type of network) and we do not support that at this time
               continue;
           }
-          else if( supportedProtocol == 1 )
+          else if( supportedProtocol == BWifiProtocol.WPA )
           {
             // This is where we have determined that a network supporting WPA is available. Now we must
             // figure out which kind of WPA network we have (i.e. PSK or EAP)
@@ -559,7 +561,7 @@ public class BWifiPlatformService
             // Key management 6 counts as PSK only when a non-empty key decodes; otherwise the
             // network falls through to the EAP settings. Key management 2 is always PSK, 4 is
             // always EAP, and any other value drops the network.
-            if (supportedKeyManagement == 6)
+            if (supportedKeyManagement == BWifiKeyManagementMethod.DEFAULT_KEY)
             {
               // Look to see if we have a non empty pre-shared key
               try {
@@ -572,11 +574,11 @@ public class BWifiPlatformService
                 if (networkKey.length() > 0) networkKeyExists = true;
               } catch (Exception e) {}
             }
-            else if (supportedKeyManagement == 2)
+            else if (supportedKeyManagement == BWifiKeyManagementMethod.WPA_PSK)
             {
               networkKeyExists = true;
             }
-            else if (supportedKeyManagement != 4)
+            else if (supportedKeyManagement != BWifiKeyManagementMethod.WPA_EAP)
             {
               // Unsupported key management type, skip the network
               continue;
@@ -587,7 +589,7 @@ public class BWifiPlatformService
               wifiNetworkSecurity.add(
                 SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()),
                 BWifiSecurityPolicy.wpa_psk,
-                3);
+                Flags.READONLY | Flags.TRANSIENT);
 
               BWifiWPAPSKSettings netSettings = new BWifiWPAPSKSettings();
               // networkKey can still be null here only under key management 2. The key management
@@ -619,7 +621,7 @@ public class BWifiPlatformService
               wifiSecurityConfigurations.add(
                 SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()),
                 netSettings,
-                3,
+                Flags.READONLY | Flags.TRANSIENT,
                 BFacets.make("fieldEditor", BString.make("platWifi:WifiWPAPSKEditor")));
             }
             else
@@ -628,7 +630,7 @@ public class BWifiPlatformService
               wifiNetworkSecurity.add(
                 SlotPath.escape(BWifiSecurityPolicy.wpa.toString()),
                 BWifiSecurityPolicy.wpa,
-                3);
+                Flags.READONLY | Flags.TRANSIENT);
 
               BWifiWPASettings netSettings = new BWifiWPASettings();
               netSettings.setSupported(true);
@@ -709,18 +711,18 @@ public class BWifiPlatformService
               wifiSecurityConfigurations.add(
                 SlotPath.escape(BWifiSecurityPolicy.wpa.toString()),
                 netSettings,
-                3,
+                Flags.READONLY | Flags.TRANSIENT,
                 BFacets.make("fieldEditor", BString.make("platWifi:WifiWPAEditor")));
             }
           }
-          else if( supportedProtocol == 2 )
+          else if( supportedProtocol == BWifiProtocol.RSN )
           {
             // This is where we have determined that a network supporting WPA2 is available. Now we must
             // figure out which kind of WPA2 network we have (i.e. PSK or EAP)
             boolean networkKeyExists = false;
             // The same rules apply as in the WPA branch: 6 is PSK only with a non-empty decoded
             // key, 2 is always PSK, 4 is EAP, and anything else drops the network.
-            if (supportedKeyManagement == 6)
+            if (supportedKeyManagement == BWifiKeyManagementMethod.DEFAULT_KEY)
             {
               // Look to see if we have a non empty pre-shared key
               try {
@@ -730,11 +732,11 @@ public class BWifiPlatformService
                 if (networkKey.length() > 0) networkKeyExists = true;
               } catch (Exception e) {}
             }
-            else if (supportedKeyManagement == 2)
+            else if (supportedKeyManagement == BWifiKeyManagementMethod.WPA_PSK)
             {
               networkKeyExists = true;
             }
-            else if (supportedKeyManagement != 4)
+            else if (supportedKeyManagement != BWifiKeyManagementMethod.WPA_EAP)
             {
               // Unsupported key management type, skip the network
               continue;
@@ -745,7 +747,7 @@ public class BWifiPlatformService
               wifiNetworkSecurity.add(
                 SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()),
                 BWifiSecurityPolicy.wpa2_psk,
-                3);
+                Flags.READONLY | Flags.TRANSIENT);
 
               BWifiWPA2PSKSettings netSettings = new BWifiWPA2PSKSettings();
               if (networkKey == null)
@@ -772,7 +774,7 @@ public class BWifiPlatformService
               wifiSecurityConfigurations.add(
                 SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()),
                 netSettings,
-                3,
+                Flags.READONLY | Flags.TRANSIENT,
                 BFacets.make("fieldEditor", BString.make("platWifi:WifiWPA2PSKEditor")));
             }
             else
@@ -781,7 +783,7 @@ public class BWifiPlatformService
               wifiNetworkSecurity.add(
                 SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()),
                 BWifiSecurityPolicy.wpa2,
-                3);
+                Flags.READONLY | Flags.TRANSIENT);
 
               BWifiWPA2Settings netSettings = new BWifiWPA2Settings();
               netSettings.setSupported(true);
@@ -860,7 +862,7 @@ public class BWifiPlatformService
               wifiSecurityConfigurations.add(
                 SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()),
                 netSettings,
-                3,
+                Flags.READONLY | Flags.TRANSIENT,
                 BFacets.make("fieldEditor", BString.make("platWifi:WifiWPA2Editor")));
             }
           }
@@ -929,7 +931,7 @@ public class BWifiPlatformService
           networks.add(
             SlotPath.escape( network.getSsid() ),
             network,
-            3,
+            Flags.READONLY | Flags.TRANSIENT,
             BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
         } catch (Exception e) {
           // Entries that cannot be added are ignored
@@ -950,7 +952,7 @@ public class BWifiPlatformService
 
     // Mode ordinal 1 is refused with an exception before anything reaches the platform. Other
     // failures in this method return false instead.
-    if( network.getMode().getOrdinal() == 1 )
+    if( network.getMode().getOrdinal() == BWifiNetworkMode.AD_HOC )
     {
       // Ad-hoc networks are not supported
       throw new BajaRuntimeException("WiFi network mode \"ad-hoc\" is not supported");
@@ -973,7 +975,7 @@ public class BWifiPlatformService
       getSettings().getNetworkDatabase().add(
         SlotPath.escape(network.getSsid()),
         network,
-        1,
+        Flags.READONLY,
         BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
       log.trace( "successfully added 802.11 network " + network.getSsid() );
     }
@@ -1265,7 +1267,7 @@ public class BWifiPlatformService
 
   private static final native boolean setNetworkMode0( String adapter, String ssid, int ordinal );
 
-  private static final native boolean setPreSharedKey0( String adapter, String ssid, String preSharedkey );
+  private static final native boolean setPreSharedKey0( String adapter, String ssid, String preSharedKey );
 
   private static final native boolean setEAPIdentity0( String adapter, String ssid, String identity );
 

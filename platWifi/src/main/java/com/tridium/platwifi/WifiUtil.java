@@ -8,6 +8,7 @@ import com.tridium.platform.daemon.message.XmlResponseMessage;
 import com.tridium.platwifi.security.BWifiAuthenticationMethod;
 import com.tridium.platwifi.security.BWifiEAPMethod;
 import com.tridium.platwifi.security.BWifiEncryptionMethod;
+import com.tridium.platwifi.security.BWifiKeyManagementMethod;
 import com.tridium.platwifi.security.BWifiSecurityPolicy;
 import com.tridium.platwifi.security.BWifiSecuritySettings;
 import com.tridium.platwifi.security.BWifiWEPSettings;
@@ -97,9 +98,8 @@ public class WifiUtil
       StringBuffer secSupported = new StringBuffer();
       BWifiSecurityPolicy policy;
       // next(Class) stops only on properties whose value is a BWifiSecurityPolicy and skips the
-      // other slots. The class is resolved once from its array descriptor and cached in the static
-      // field.
-      for(SlotCursor c = network.getSecuritySupported().loadSlots().getProperties(); c.next(securityPolicyClass != null ? securityPolicyClass : (securityPolicyClass = UpdateWifiNetworkMessage.classForName("[Lcom.tridium.platwifi.security.BWifiSecurityPolicy;", false)));)
+      // other slots.
+      for(SlotCursor c = network.getSecuritySupported().loadSlots().getProperties(); c.next(BWifiSecurityPolicy.class);)
       {
         policy = (BWifiSecurityPolicy)c.get();
 
@@ -118,14 +118,14 @@ public class WifiUtil
         secSettings.append("&noneSupported=").append("true");
         secSettings.append("&useNone=").append("true");
         secSettings.append("&protocol=").append(3);
-        secSettings.append("&authentication=").append(1);
-        secSettings.append("&encryption=").append(1);
-        secSettings.append("&key_mgmt=").append(1);
+        secSettings.append("&authentication=").append(BWifiAuthenticationMethod.OPEN);
+        secSettings.append("&encryption=").append(BWifiEncryptionMethod.NONE);
+        secSettings.append("&key_mgmt=").append(BWifiKeyManagementMethod.NONE);
       }
       else
       {
         BWifiSecuritySettings settings;
-        for(SlotCursor c = network.getSecurityConfigurations().loadSlots().getProperties(); c.next(securitySettingsClass != null ? securitySettingsClass : (securitySettingsClass = UpdateWifiNetworkMessage.classForName("[Lcom.tridium.platwifi.security.BWifiSecuritySettings;", false)));)
+        for(SlotCursor c = network.getSecurityConfigurations().loadSlots().getProperties(); c.next(BWifiSecuritySettings.class);)
         {
           settings = (BWifiSecuritySettings)c.get();
           // Only configurations marked for use are sent. If none is marked, or only the none
@@ -146,7 +146,7 @@ public class WifiUtil
               secSettings.append("&protocol=").append(3);
               secSettings.append("&authentication=").append(wep.getAuthentication().getOrdinal());
               secSettings.append("&encryption=").append(wep.getEncryption().getOrdinal());
-              secSettings.append("&key_mgmt=").append(1);
+              secSettings.append("&key_mgmt=").append(BWifiKeyManagementMethod.NONE);
               secSettings.append("&key1=").append(HttpUtil.encodeUrl(wep.getKey1()));
               secSettings.append("&key2=").append(HttpUtil.encodeUrl(wep.getKey2()));
               secSettings.append("&key3=").append(HttpUtil.encodeUrl(wep.getKey3()));
@@ -163,7 +163,7 @@ public class WifiUtil
               secSettings.append("&useWpa=").append(wpa.getUse() ? "true" : "false");
               secSettings.append("&protocol=").append(1);
               secSettings.append("&authentication=").append(wpa.getAuthentication().getOrdinal());
-              secSettings.append("&key_mgmt=").append(4);
+              secSettings.append("&key_mgmt=").append(BWifiKeyManagementMethod.WPA_EAP);
               secSettings.append("&encryption=").append(wpa.getEncryption().getOrdinal());
               secSettings.append("&eap=").append(wpa.getEap().getOrdinal());
               secSettings.append("&eapIdentity=").append(HttpUtil.encodeUrl(wpa.getEapIdentity()));
@@ -189,7 +189,7 @@ public class WifiUtil
               secSettings.append("&useWpapsk=").append(wpa.getUse() ? "true" : "false");
               secSettings.append("&protocol=").append(1);
               secSettings.append("&authentication=").append(wpa.getAuthentication().getOrdinal());
-              secSettings.append("&key_mgmt=").append(2);
+              secSettings.append("&key_mgmt=").append(BWifiKeyManagementMethod.WPA_PSK);
               secSettings.append("&encryption=").append(wpa.getEncryption().getOrdinal());
               secSettings.append("&psk=").append(HttpUtil.encodeUrl(wpa.getNetworkKey().encodeToString()));
             }
@@ -200,7 +200,7 @@ public class WifiUtil
               secSettings.append("&useWpa2=").append(wpa2.getUse() ? "true" : "false");
               secSettings.append("&protocol=").append(2);
               secSettings.append("&authentication=").append(wpa2.getAuthentication().getOrdinal());
-              secSettings.append("&key_mgmt=").append(4);
+              secSettings.append("&key_mgmt=").append(BWifiKeyManagementMethod.WPA_EAP);
               secSettings.append("&encryption=").append(wpa2.getEncryption().getOrdinal());
               secSettings.append("&eap=").append(wpa2.getEap().getOrdinal());
               secSettings.append("&eapIdentity=").append(HttpUtil.encodeUrl(wpa2.getEapIdentity()));
@@ -226,7 +226,7 @@ public class WifiUtil
               secSettings.append("&useWpa2psk=").append(wpa2.getUse() ? "true" : "false");
               secSettings.append("&protocol=").append(2);
               secSettings.append("&authentication=").append(wpa2.getAuthentication().getOrdinal());
-              secSettings.append("&key_mgmt=").append(2);
+              secSettings.append("&key_mgmt=").append(BWifiKeyManagementMethod.WPA_PSK);
               secSettings.append("&encryption=").append(wpa2.getEncryption().getOrdinal());
               secSettings.append("&psk=").append(HttpUtil.encodeUrl(wpa2.getNetworkKey().encodeToString()));
             }
@@ -249,34 +249,12 @@ public class WifiUtil
       return path.toString();
     }
 
-    /**
-     * Loads a class through its array type name. With arrayClass false the component type is
-     * returned, so "[Lx.Y;" yields Y itself. A missing class is rethrown as NoClassDefFoundError,
-     * which is an Error, so catch(Exception) blocks in callers do not stop it.
-     */
-    static Class classForName(String className, boolean arrayClass)
-    {
-      try
-      {
-        Class clazz = Class.forName(className);
-        if(!arrayClass)
-          clazz = clazz.getComponentType();
-        return clazz;
-      }
-      catch(ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-
     private StringBuffer path = new StringBuffer("wifi?updateNetworkSettings=true");
     /**
      * These caches belong to the nested class and are separate from the outer fields with the same
      * names, so each side resolves its classes on first use. If two threads race on first use,
      * both store the same Class object.
      */
-    static Class securityPolicyClass;
-    static Class securitySettingsClass;
   }
 
   /**
@@ -293,7 +271,7 @@ public class WifiUtil
     session.sendMessage(new UpdateWifiHostSettingsMessage(settings));
 
     BWifiNetwork network;
-    for(SlotCursor c = settings.getNetworkDatabase().loadSlots().getProperties(); c.next(wifiNetworkClass != null ? wifiNetworkClass : (wifiNetworkClass = classForName("[Lcom.tridium.platwifi.BWifiNetwork;", false)));)
+    for(SlotCursor c = settings.getNetworkDatabase().loadSlots().getProperties(); c.next(BWifiNetwork.class);)
     {
       network = (BWifiNetwork)c.get();
       // Every network is sent with the host's adapter name.
@@ -380,7 +358,7 @@ public class WifiUtil
   {
     if(network == null)
       return false;
-    else if(add && network.getMode().getOrdinal() == 1)  // ad-hoc mode is not supported
+    else if(add && network.getMode().getOrdinal() == BWifiNetworkMode.AD_HOC)  // ad-hoc mode is not supported
       throw new BajaRuntimeException("WiFi network mode \"ad-hoc\" is not supported");
 
     XElem resp = XParser.make(session.getInputStream(new AddRemoveWifiNetworkMessage(adapter, network, add))).parse();
@@ -504,7 +482,7 @@ public class WifiUtil
     {
       netPropsElems = dbElem.elems("wifiNetwork");
 
-      dbArray = new Array(wifiNetworkClass != null ? wifiNetworkClass : (wifiNetworkClass = classForName("[Lcom.tridium.platwifi.BWifiNetwork;", false)));
+      dbArray = new Array(BWifiNetwork.class);
 
       for(int ii = 0; ii < netPropsElems.length; ++ii)
       {
@@ -594,9 +572,6 @@ public class WifiUtil
     return true;
   }
 
-  static Class wifiNetworkClass;
-  static Class securityPolicyClass;
-  static Class securitySettingsClass;
   /**
    * Holds -1 until a poll sees a network the local database lacks, then the ticks of the latest
    * such poll. It is static, so every settings object in the VM shares it.
@@ -620,7 +595,7 @@ public class WifiUtil
     database.addAttr("numberNetworks", String.valueOf(settings.getNetworkDatabase().getSlotCount()));
 
     BWifiNetwork network;
-    for(SlotCursor c = settings.getNetworkDatabase().loadSlots().getProperties(); c.next(wifiNetworkClass != null ? wifiNetworkClass : (wifiNetworkClass = classForName("[Lcom.tridium.platwifi.BWifiNetwork;", false)));)
+    for(SlotCursor c = settings.getNetworkDatabase().loadSlots().getProperties(); c.next(BWifiNetwork.class);)
     {
       network = (BWifiNetwork)c.get();
       database.addContent(getWifiNetworksXml(network));
@@ -650,7 +625,7 @@ public class WifiUtil
     securitySupported.addAttr("numberSupported", String.valueOf(network.getSecuritySupported().getSlotCount()));
 
     BWifiSecurityPolicy policy;
-    for(SlotCursor c = network.getSecuritySupported().loadSlots().getProperties(); c.next(securityPolicyClass != null ? securityPolicyClass : (securityPolicyClass = classForName("[Lcom.tridium.platwifi.security.BWifiSecurityPolicy;", false)));)
+    for(SlotCursor c = network.getSecuritySupported().loadSlots().getProperties(); c.next(BWifiSecurityPolicy.class);)
     {
       policy = (BWifiSecurityPolicy)c.get();
 
@@ -664,7 +639,7 @@ public class WifiUtil
     securityConfiguration.addAttr("numberConfigured", String.valueOf(network.getSecurityConfigurations().getSlotCount()));
 
     BWifiSecuritySettings settings;
-    for(SlotCursor c = (network.getSecurityConfigurations()).loadSlots().getProperties(); c.next(securitySettingsClass != null ? securitySettingsClass : (securitySettingsClass = classForName("[Lcom.tridium.platwifi.security.BWifiSecuritySettings;", false)));)
+    for(SlotCursor c = network.getSecurityConfigurations().loadSlots().getProperties(); c.next(BWifiSecuritySettings.class);)
     {
       settings = (BWifiSecuritySettings)c.get();
       securityConfiguration.addContent(getSecurityConfigurationXml(settings));
@@ -692,8 +667,8 @@ public class WifiUtil
         root.addAttr("type", "none");
         root.addAttr("supported", "true");
         root.addAttr("use", "true");
-        root.addAttr("authentication", String.valueOf(1));
-        root.addAttr("encryption", String.valueOf(1));
+        root.addAttr("authentication", String.valueOf(BWifiAuthenticationMethod.OPEN));
+        root.addAttr("encryption", String.valueOf(BWifiEncryptionMethod.NONE));
         root.addAttr("protocol", String.valueOf(3));
       }
       else if(settings.getPolicy() == BWifiSecurityPolicy.wep)
@@ -705,7 +680,7 @@ public class WifiUtil
         root.addAttr("protocol", String.valueOf(3));
         root.addAttr("authentication", String.valueOf(wepSettings.getAuthentication().getOrdinal()));
         root.addAttr("encryption", String.valueOf(wepSettings.getEncryption().getOrdinal()));
-        root.addAttr("key_mgmt", String.valueOf(1));
+        root.addAttr("key_mgmt", String.valueOf(BWifiKeyManagementMethod.NONE));
         root.addAttr("key1", wepSettings.getKey1());
         root.addAttr("key2", wepSettings.getKey2());
         root.addAttr("key3", wepSettings.getKey3());
@@ -723,7 +698,7 @@ public class WifiUtil
         root.addAttr("protocol", String.valueOf(1));
         root.addAttr("authentication", String.valueOf(wpaSettings.getAuthentication().getOrdinal()));
         root.addAttr("encryption", String.valueOf(wpaSettings.getEncryption().getOrdinal()));
-        root.addAttr("key_mgmt", String.valueOf(4));
+        root.addAttr("key_mgmt", String.valueOf(BWifiKeyManagementMethod.WPA_EAP));
         root.addAttr("eap", String.valueOf(wpaSettings.getEap().getOrdinal()));
         root.addAttr("eapIdentity", wpaSettings.getEapIdentity());
         root.addAttr("eapAnonymousIdentity", wpaSettings.getEapAnonymousIdentity());
@@ -750,7 +725,7 @@ public class WifiUtil
         root.addAttr("protocol", String.valueOf(1));
         root.addAttr("authentication", String.valueOf(wpapskSettings.getAuthentication().getOrdinal()));
         root.addAttr("encryption", String.valueOf(wpapskSettings.getEncryption().getOrdinal()));
-        root.addAttr("key_mgmt", String.valueOf(2));
+        root.addAttr("key_mgmt", String.valueOf(BWifiKeyManagementMethod.WPA_PSK));
         root.addAttr("psk", wpapskSettings.getNetworkKey().encodeToString());
       }
       else if(settings.getPolicy() == BWifiSecurityPolicy.wpa2)
@@ -762,7 +737,7 @@ public class WifiUtil
         root.addAttr("protocol", String.valueOf(2));
         root.addAttr("authentication", String.valueOf(wpa2Settings.getAuthentication().getOrdinal()));
         root.addAttr("encryption", String.valueOf(wpa2Settings.getEncryption().getOrdinal()));
-        root.addAttr("key_mgmt", String.valueOf(4));
+        root.addAttr("key_mgmt", String.valueOf(BWifiKeyManagementMethod.WPA_EAP));
         root.addAttr("eap", String.valueOf(wpa2Settings.getEap().getOrdinal()));
         root.addAttr("eapIdentity", wpa2Settings.getEapIdentity());
         root.addAttr("eapAnonymousIdentity", wpa2Settings.getEapAnonymousIdentity());
@@ -789,7 +764,7 @@ public class WifiUtil
         root.addAttr("protocol", String.valueOf(2));
         root.addAttr("authentication", String.valueOf(wpa2pskSettings.getAuthentication().getOrdinal()));
         root.addAttr("encryption", String.valueOf(wpa2pskSettings.getEncryption().getOrdinal()));
-        root.addAttr("key_mgmt", String.valueOf(2));
+        root.addAttr("key_mgmt", String.valueOf(BWifiKeyManagementMethod.WPA_PSK));
         root.addAttr("psk", wpa2pskSettings.getNetworkKey().encodeToString());
       }
     }
@@ -868,8 +843,8 @@ public class WifiUtil
     network.setBssid(elem.get("bssid", "00:00:00:00:00:00"));
     // Boolean.valueOf gives true only for "true" in any case. Other text, such as "1" or "yes",
     // reads as false.
-    network.setSsidBroadcasted(Boolean.valueOf(elem.get("ssidBroadcasted", String.valueOf("true"))));
-    network.setMode(BWifiNetworkMode.make(elem.geti("mode", 2)));
+    network.setSsidBroadcasted(Boolean.valueOf(elem.get("ssidBroadcasted", "true")));
+    network.setMode(BWifiNetworkMode.make(elem.geti("mode", BWifiNetworkMode.UNKNOWN)));
     network.setChannel(elem.geti("channel", 0));
     network.setSignalStrength(elem.geti("strength", 0));
     network.setPriority(elem.geti("priority", 0));
@@ -918,7 +893,6 @@ public class WifiUtil
     secSlots = new HashSet();
     type = null;
     BFacets f = null;
-    settings = null;
 
     XElem secConfig = elem.elem("wifiSecurityConfiguration");
     XElem[] secConfigElems = null;
@@ -971,7 +945,7 @@ public class WifiUtil
           }
 
           if(settings != null)
-            network.getSecurityConfigurations().add(type, settings, 3, f);
+            network.getSecurityConfigurations().add(type, settings, Flags.READONLY | Flags.TRANSIENT, f);
         }
 
         // Existing configurations are updated in place. New ones are filled only after they have
@@ -1013,13 +987,13 @@ public class WifiUtil
       {
         ((BWifiWEPSettings)settings).setSupported(elem.getb("supported", false));
         ((BWifiWEPSettings)settings).setUse(elem.getb("use", false));
-        ((BWifiWEPSettings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", 4)));
+        ((BWifiWEPSettings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", BWifiAuthenticationMethod.AUTO)));
 
         try
         {
           // Worked values for the mask below: the default 8 stays 8, 30 (0x1E) becomes 24 (0x18),
           // and 7 becomes 0.
-          int encOrdinal = elem.geti("encryption", 8);
+          int encOrdinal = elem.geti("encryption", BWifiEncryptionMethod.WEP_104);
 
           // keep only the WEP key-size bits (bits 3 and 4) of the ordinal
           ((BWifiWEPSettings)settings).setEncryption(BWifiEncryptionMethod.make(encOrdinal & 0x18));
@@ -1043,10 +1017,10 @@ public class WifiUtil
       {
         ((BWifiWPASettings)settings).setSupported(elem.getb("supported", false));
         ((BWifiWPASettings)settings).setUse(elem.getb("use", false));
-        ((BWifiWPASettings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", 4)));
+        ((BWifiWPASettings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", BWifiAuthenticationMethod.AUTO)));
         try
         {
-          ((BWifiWPASettings)settings).setEncryption(BWifiEncryptionMethod.make(elem.geti("encryption", 30)));
+          ((BWifiWPASettings)settings).setEncryption(BWifiEncryptionMethod.make(elem.geti("encryption", BWifiEncryptionMethod.AUTO)));
         }
         catch (InvalidEnumException e)
         {
@@ -1055,7 +1029,7 @@ public class WifiUtil
           ((BWifiWPASettings)settings).setEncryption(BWifiEncryptionMethod.unknown);
         }
 
-        ((BWifiWPASettings)settings).setEap(BWifiEAPMethod.make(elem.geti("eap", 1)));
+        ((BWifiWPASettings)settings).setEap(BWifiEAPMethod.make(elem.geti("eap", BWifiEAPMethod.TLS)));
         ((BWifiWPASettings)settings).setEapIdentity(elem.get("eapIdentity", ""));
         ((BWifiWPASettings)settings).setEapAnonymousIdentity(elem.get("eapAnonymousIdentity", ""));
         // A blank or all-whitespace value is stored as an empty password without decoding. Any
@@ -1081,10 +1055,10 @@ public class WifiUtil
       {
         ((BWifiWPAPSKSettings)settings).setSupported(elem.getb("supported", false));
         ((BWifiWPAPSKSettings)settings).setUse(elem.getb("use", false));
-        ((BWifiWPAPSKSettings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", 4)));
+        ((BWifiWPAPSKSettings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", BWifiAuthenticationMethod.AUTO)));
         try
         {
-          ((BWifiWPAPSKSettings)settings).setEncryption(BWifiEncryptionMethod.make(elem.geti("encryption", 30)));
+          ((BWifiWPAPSKSettings)settings).setEncryption(BWifiEncryptionMethod.make(elem.geti("encryption", BWifiEncryptionMethod.AUTO)));
         }
         catch (InvalidEnumException e)
         {
@@ -1101,10 +1075,10 @@ public class WifiUtil
       {
         ((BWifiWPA2Settings)settings).setSupported(elem.getb("supported", false));
         ((BWifiWPA2Settings)settings).setUse(elem.getb("use", false));
-        ((BWifiWPA2Settings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", 4)));
+        ((BWifiWPA2Settings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", BWifiAuthenticationMethod.AUTO)));
         try
         {
-          ((BWifiWPA2Settings)settings).setEncryption(BWifiEncryptionMethod.make(elem.geti("encryption", 30)));
+          ((BWifiWPA2Settings)settings).setEncryption(BWifiEncryptionMethod.make(elem.geti("encryption", BWifiEncryptionMethod.AUTO)));
         }
         catch (InvalidEnumException e)
         {
@@ -1113,7 +1087,7 @@ public class WifiUtil
           ((BWifiWPA2Settings)settings).setEncryption(BWifiEncryptionMethod.unknown);
         }
 
-        ((BWifiWPA2Settings)settings).setEap(BWifiEAPMethod.make(elem.geti("eap", 1)));
+        ((BWifiWPA2Settings)settings).setEap(BWifiEAPMethod.make(elem.geti("eap", BWifiEAPMethod.TLS)));
         ((BWifiWPA2Settings)settings).setEapIdentity(elem.get("eapIdentity", ""));
         ((BWifiWPA2Settings)settings).setEapAnonymousIdentity(elem.get("eapAnonymousIdentity", ""));
         String tmp = elem.get("eapPassword", "");
@@ -1137,10 +1111,10 @@ public class WifiUtil
       {
         ((BWifiWPA2PSKSettings)settings).setSupported(elem.getb("supported", false));
         ((BWifiWPA2PSKSettings)settings).setUse(elem.getb("use", false));
-        ((BWifiWPA2PSKSettings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", 4)));
+        ((BWifiWPA2PSKSettings)settings).setAuthentication(BWifiAuthenticationMethod.make(elem.geti("authentication", BWifiAuthenticationMethod.AUTO)));
         try
         {
-          ((BWifiWPA2PSKSettings)settings).setEncryption(BWifiEncryptionMethod.make(elem.geti("encryption", 30)));
+          ((BWifiWPA2PSKSettings)settings).setEncryption(BWifiEncryptionMethod.make(elem.geti("encryption", BWifiEncryptionMethod.AUTO)));
         }
         catch (InvalidEnumException e)
         {
@@ -1158,25 +1132,6 @@ public class WifiUtil
       // An IOException ends the update silently. Fields set before it keep their new values, and
       // the rest keep their old ones.
       ;
-    }
-  }
-
-  /**
-   * This is the same lookup as UpdateWifiNetworkMessage.classForName, serving the outer class
-   * caches.
-   */
-  static Class classForName(String name, boolean arrayCls)
-  {
-    try
-    {
-      Class cls = Class.forName(name);
-      if(!arrayCls)
-        cls = cls.getComponentType();
-      return cls;
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
