@@ -16,7 +16,7 @@ public class BSSIDController
     if (str.trim().length() == 0) return false;
 
     int colons = 0;
-    int octets = 0;
+    int digits = 0;
 
     for (int i = 0; i < str.length(); i++)
     {
@@ -24,16 +24,16 @@ public class BSSIDController
       if (c == ':')
       {
         colons++;
-        octets = 0;
+        digits = 0;
         if (colons > 5)
           return false;
       }
       else if (HEX.indexOf(c) == -1)
         return false;
-      else if (octets >= 2)
+      else if (digits >= 2)
         return false;
       else
-        octets++;
+        digits++;
     }
     return true;
   }

@@ -96,10 +96,7 @@ public class BWifiNetworkEditor
   //region Type
   
   public Type getType() { return TYPE; }
-  /**
-   * The Class object is looked up once and cached in editorClass.
-   */
-  public static final Type TYPE = Sys.loadType(BWifiNetworkEditor.editorClass == null ? BWifiNetworkEditor.editorClass = classForName("com.tridium.platwifi.ui.BWifiNetworkEditor") : BWifiNetworkEditor.editorClass);
+  public static final Type TYPE = Sys.loadType(BWifiNetworkEditor.class);
   
   //endregion Type
 
@@ -138,13 +135,13 @@ public class BWifiNetworkEditor
     // A missing context, or one without the configureMode facet, loads in EDIT_NETWORK mode.
     if (cx == null)
     {
-      cx = new BasicContext( BFacets.make( "configureMode", 0 ) );
+      cx = new BasicContext( BFacets.make( "configureMode", EDIT_NETWORK ) );
     }
     
     int editorMode;
     if (cx.getFacets().getFacet("configureMode") == null)
     {
-      editorMode = 0;
+      editorMode = EDIT_NETWORK;
     }
     else
     {
@@ -178,7 +175,7 @@ public class BWifiNetworkEditor
     // already been built.
     BWifiNetwork network = (BWifiNetwork) value;
     
-    int lowestOrdinal = -1;
+    int firstOrdinal = -1;
     boolean hasWEP = false;
     boolean hasWPA = false;
     boolean hasWPA2 = false;
@@ -222,14 +219,14 @@ public class BWifiNetworkEditor
     SlotCursor cursor = supported.loadSlots().getProperties();
     // The cursor visits only properties of the policy type, so other slots in the vector are
     // skipped.
-    while (cursor.next(policyClass == null ? policyClass = classForName("com.tridium.platwifi.security.BWifiSecurityPolicy") : policyClass))
+    while (cursor.next(BWifiSecurityPolicy.class))
     {
       BWifiSecurityPolicy policy = (BWifiSecurityPolicy) cursor.get();
       // The first policy in slot order becomes the initial selection, whatever its ordinal. For
       // example, slots [wpa2, wep] select wpa2 (4), not wep (1).
-      if (lowestOrdinal == -1)
+      if (firstOrdinal == -1)
       {
-        lowestOrdinal = policy.getOrdinal();
+        firstOrdinal = policy.getOrdinal();
       }
       ordinals[i] = policy.getOrdinal();
       tags[i++] = SlotPath.escape(policy.getDisplayTag(cx));
@@ -264,7 +261,7 @@ public class BWifiNetworkEditor
     BFacets securityFacets = BFacets.make("range", range);
     ssidDirty = false;
     bssidDirty = false;
-    securityFE.loadValue(BWifiSecurityPolicy.make(lowestOrdinal), securityFacets);
+    securityFE.loadValue(BWifiSecurityPolicy.make(firstOrdinal), securityFacets);
     // This is linked after loadValue, so the initial selection does not fire it; the matching pane
     // is shown by the explicit doSetEnabledStates call at the end of this method.
     linkTo(null, securityFE, BLimitedFrozenEnumFE.pluginModified, setEnabledStates);
@@ -385,7 +382,7 @@ public class BWifiNetworkEditor
     SlotCursor confCursor = network.getSecurityConfigurations().loadSlots().getProperties();
     BWifiSecuritySettings setting;
     // Only properties holding security settings are visited.
-    while( confCursor.next(settingsClass == null ? settingsClass = classForName("com.tridium.platwifi.security.BWifiSecuritySettings") : settingsClass))
+    while( confCursor.next(BWifiSecuritySettings.class))
     {
       setting = (BWifiSecuritySettings)confCursor.get();
       // Each case relies on these ordinals: wep 1, wpa 2, wpa_psk 3, wpa2 4, wpa2_psk 5. A
@@ -393,23 +390,23 @@ public class BWifiNetworkEditor
       // two lists must agree.
       switch( setting.getPolicy().getOrdinal() )
       {
-        case 1: // wep
+        case BWifiSecurityPolicy.WEP: // wep
           wepEditor.loadValue((BWifiWEPSettings)setting, new BasicContext(cx, facets) );
           linkTo(null, wepEditor, BWifiWEPEditor.pluginModified, setModified);
           break;
-        case 2: // wpa
+        case BWifiSecurityPolicy.WPA: // wpa
           wpaEditor.loadValue((BWifiWPASettings)setting, new BasicContext(cx, facets) );
           linkTo(null, wpaEditor, BWifiWPAEditor.pluginModified, setModified);
           break;
-        case 4: // wpa2
+        case BWifiSecurityPolicy.WPA_2: // wpa2
           wpa2Editor.loadValue((BWifiWPA2Settings)setting, new BasicContext(cx, facets) );
           linkTo(null, wpa2Editor, BWifiWPA2Editor.pluginModified, setModified);
           break;
-        case 3: // wpa_psk
+        case BWifiSecurityPolicy.WPA_PSK: // wpa_psk
           wpapskEditor.loadValue((BWifiWPAPSKSettings)setting, new BasicContext(cx, facets) );
           linkTo(null, wpapskEditor, BWifiWPAPSKEditor.pluginModified, setModified);
           break;
-        case 5: // wpa2_psk
+        case BWifiSecurityPolicy.WPA_2_PSK: // wpa2_psk
           wpa2pskEditor.loadValue((BWifiWPA2PSKSettings)setting, new BasicContext(cx, facets) );
           linkTo(null, wpa2pskEditor, BWifiWPA2PSKEditor.pluginModified, setModified);
           break;
@@ -526,7 +523,7 @@ public class BWifiNetworkEditor
     throws Exception
   {
     BWifiNetwork network = (BWifiNetwork) value;
-    BInteger tmpInt;
+    BInteger fieldValue;
     
     // The SSID is stored trimmed. Blank or whitespace-only text is refused before the network is
     // changed.
@@ -553,40 +550,40 @@ public class BWifiNetworkEditor
     BWifiNetworkMode mode = (BWifiNetworkMode) networkModeFE.saveValue(cx);
     network.setMode(mode);
 
-    tmpInt = null;
-    int tempInt;
-    if ( ( tmpInt = (BInteger)channelFE.saveValue( cx ) ) == null )
+    fieldValue = null;
+    int number;
+    if ( ( fieldValue = (BInteger)channelFE.saveValue( cx ) ) == null )
     {
       saveError("WifiNetworkConfigurationEditor.cannotSave.invalidChannel");
     }
-    tempInt = 1;
-    if (tmpInt != null)
+    number = 1;
+    if (fieldValue != null)
     {
-      tempInt = tmpInt.getInt();
+      number = fieldValue.getInt();
       // Accepted channels are 0 through 12 inclusive; for example, 13 is refused.
-      if ((tempInt < 0) || (tempInt > 12))
+      if ((number < 0) || (number > 12))
       {
         saveError("WifiNetworkConfigurationEditor.cannotSave.invalidChannel");
       }
     }
-    network.setChannel( tempInt );
+    network.setChannel( number );
     
-    tmpInt = null;
-    if ( ( tmpInt = (BInteger)priorityFE.saveValue( cx ) ) == null )
+    fieldValue = null;
+    if ( ( fieldValue = (BInteger)priorityFE.saveValue( cx ) ) == null )
     {
       saveError("WifiNetworkConfigurationEditor.cannotSave.invalidPriority");
     }
-    tempInt = 0;
-    if (tmpInt != null)
+    number = 0;
+    if (fieldValue != null)
     {
-      tempInt = tmpInt.getInt();
+      number = fieldValue.getInt();
       // Accepted priorities are 0 through 10 inclusive.
-      if ((tempInt < 0) || (tempInt > 10))
+      if ((number < 0) || (number > 10))
       {
         saveError("WifiNetworkConfigurationEditor.cannotSave.invalidPriority");
       }
     }
-    network.setPriority( tempInt );
+    network.setPriority( number );
     
     BWifiWEPSettings wepSettings = null;
     BWifiWPAPSKSettings wpapskSettings = null;
@@ -926,25 +923,6 @@ public class BWifiNetworkEditor
    */
   public static final int NEW_NETWORK = 1;
   public static final int ADD_NETWORK = 2;
-  static Class editorClass;
-  static Class policyClass;
-  static Class settingsClass;
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so it can be called from static
-   * initializers and loop conditions.
-   */
-  static Class classForName(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   //endregion Private
 }

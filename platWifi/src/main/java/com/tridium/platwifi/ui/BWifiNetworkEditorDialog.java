@@ -95,7 +95,7 @@ public class BWifiNetworkEditorDialog
     okCommand     = new Ok(this, this);
     cancelCommand = new Cancel(this, this);
 
-    // OK stays disabled until the editor fires pluginModified, or until the mode 2 case below
+    // OK stays disabled until the editor fires pluginModified, or until the ADD_NETWORK case below
     // enables it.
     okCommand.setEnabled(false);
     cancelCommand.setEnabled(true);
@@ -172,11 +172,11 @@ public class BWifiNetworkEditorDialog
 
     linkTo(null, networkEditor, BWifiNetworkEditor.pluginModified, enableOkCommand);
 
-    // In mode 2, when exactly one security option is supported and none is configured, OK is
-    // enabled at once without waiting for a modification.
-    if((mode == 2) &&
-       ((BWifiNetwork) wifiNetworkConfig).getSecuritySupported().loadSlots().getSlotCount() == 1 &&
-       ((BWifiNetwork) wifiNetworkConfig).getSecurityConfigurations().loadSlots().getSlotCount() == 0 )
+    // In ADD_NETWORK mode, when exactly one security option is supported and none is configured, OK
+    // is enabled at once without waiting for a modification.
+    if((mode == BWifiNetworkEditor.ADD_NETWORK) &&
+       wifiNetworkConfig.getSecuritySupported().loadSlots().getSlotCount() == 1 &&
+       wifiNetworkConfig.getSecurityConfigurations().loadSlots().getSlotCount() == 0 )
     {
       doEnableOkCommand();
     }
@@ -251,7 +251,7 @@ public class BWifiNetworkEditorDialog
     @Override
     public CommandArtifact doInvoke()
     {
-      dialog.dialogResult = 2;
+      dialog.dialogResult = BDialog.CANCEL;
       dialog.close();
       return null;
     }
@@ -294,7 +294,7 @@ public class BWifiNetworkEditorDialog
         return null;
       }
       // The result is set only after the save succeeded.
-      dialog.dialogResult = 1;
+      dialog.dialogResult = BDialog.OK;
       dialog.close();
       return null;
     }

@@ -171,10 +171,10 @@ public class BWifiConfiguration
 
         // The tick count starts at -1, so any non-negative external change count forces a full
         // reload on the first refresh.
-        if(WifiUtil.lastExternalChangeDetectedTicks > lastNativeChangeTicks)
+        if(WifiUtil.lastExternalChangeDetectedTicks > lastSeenExternalChangeTicks)
         {
           // settings changed outside this view: reload everything
-          lastNativeChangeTicks = WifiUtil.lastExternalChangeDetectedTicks;
+          lastSeenExternalChangeTicks = WifiUtil.lastExternalChangeDetectedTicks;
           WifiUtil.loadFromSession(wifiSettings, daemonSession);
           wifiEditor.loadValue(wifiSettings, new BasicContext());
         }
@@ -202,7 +202,7 @@ public class BWifiConfiguration
 
   private static volatile Object settingsMonitor = new Object();
 
-  private long lastNativeChangeTicks = -1;
+  private long lastSeenExternalChangeTicks = -1;
   /**
    * Passed with status polls so the editor refreshes rather than reloads.
    */
