@@ -127,13 +127,13 @@ public class BWifiWPA2Editor extends BWbView
     BSystemPlatformService platformService = (BSystemPlatformService) BOrd.make("service:platform:SystemPlatformService").get(service);
     platformService.lease();
     
-    String fp = platformService.getBajaHome().replace('\\','/');
+    String bajaHome = platformService.getBajaHome().replace('\\','/');
     FilePath homePath = null;
     
-    if (fp.charAt(0)=='/')
-      homePath  = new FilePath(fp);
+    if (bajaHome.charAt(0)=='/')
+      homePath  = new FilePath(bajaHome);
     else
-      homePath  = new FilePath("/" + fp);    
+      homePath  = new FilePath("/" + bajaHome);    
 
     // Certificates and keys are listed through the "file:" space resolved from the service.
     init((BFileSpace) BOrd.make("file:").get(service),
@@ -640,8 +640,6 @@ public class BWifiWPA2Editor extends BWbView
     desc.setEap((BWifiEAPMethod)wpa2EAPTypeFE.saveValue(cx));
     desc.setEncryption((BWifiEncryptionMethod)wpa2EncryptionFE.saveValue(cx));
 
-    BPassword password = null;
-
     // SAVE EAP identity and anonymous identity
     if (eapIdentityDirty)
     {
@@ -776,7 +774,7 @@ public class BWifiWPA2Editor extends BWbView
       desc.setEapPassword((BPassword)wpa2EAPPasswordFE.saveValue(cx));
     else if (desc.getUse() 
         && eapPasswordMustBeSet 
-        && desc.getEap().getOrdinal()!=1)
+        && desc.getEap().getOrdinal()!=BWifiEAPMethod.TLS)
     {
     }
     if (privateKeyPasswordDirty)
@@ -905,8 +903,7 @@ public class BWifiWPA2Editor extends BWbView
     // SAVE TUNNEL CLIENT PRIVATE KEY PASSWORDS
     if (privateKeyPassword2Dirty)
     {
-      password = (BPassword)wpa2PrivateKeyPassword2FE.saveValue(cx);
-      desc.setPrivateKeyPassword2(password);
+      desc.setPrivateKeyPassword2((BPassword)wpa2PrivateKeyPassword2FE.saveValue(cx));
     }
     
     // Reset dirty flags

@@ -37,13 +37,7 @@ public class BWifiWPA2PSKEditor
     public static final Action editorModified = newAction(0, new BWidgetEvent(), null);
     public static final Action setEnabledStates = newAction(0, null);
     public static final Action handlePskChanged = newAction(4, null);
-    /**
-     * Resolves the class once and caches it in bWifiWPA2PSKEditorClass.
-     */
-    public static final Type TYPE = Sys.loadType(
-            BWifiWPA2PSKEditor.bWifiWPA2PSKEditorClass == null ? (bWifiWPA2PSKEditorClass = loadClass(
-                    "com.tridium.platwifi.ui.security.BWifiWPA2PSKEditor"))
-                    : BWifiWPA2PSKEditor.bWifiWPA2PSKEditorClass);
+    public static final Type TYPE = Sys.loadType(BWifiWPA2PSKEditor.class);
 
     public void editorModified(BWidgetEvent event) {
         invoke(editorModified, event, null);
@@ -108,8 +102,8 @@ public class BWifiWPA2PSKEditor
 
         // Explicit facets win; otherwise mode 1 shows the supported field and makes it editable,
         // and every other mode hides it and makes it readonly.
-        boolean showSupported = (showSupportedFacet != null) ? showSupportedFacet.getBoolean() : ((configureMode == 1));
-        this.supportedReadonly = (supportedReadonlyFacet != null) ? supportedReadonlyFacet.getBoolean() : ((configureMode != 1));
+        boolean showSupported = (showSupportedFacet != null) ? showSupportedFacet.getBoolean() : (configureMode == 1);
+        this.supportedReadonly = (supportedReadonlyFacet != null) ? supportedReadonlyFacet.getBoolean() : (configureMode != 1);
 
         // Any mode other than 0 requires a key whenever use is on.
         this.pskMustBeSet = (configureMode != 0);
@@ -118,8 +112,8 @@ public class BWifiWPA2PSKEditor
         pane.setColumnAlign(BHalign.fill);
         pane.setValign(BValign.top);
         pane.setHalign(BHalign.left);
-        pane.setColumnGap(10.0D);
-        pane.setRowGap(6.0D);
+        pane.setColumnGap(10);
+        pane.setRowGap(6);
         pane.setColorRows(true);
 
         this.wpa2_pskSupportedFE = new BBooleanFE();
@@ -305,7 +299,6 @@ public class BWifiWPA2PSKEditor
     public final void doSetEnabledStates() {
         boolean readonly = isReadonly();
         boolean supported = false;
-        byte unused = 0;
         try {
             // If the supported value cannot be read, it is treated as unsupported.
             supported = ((BBoolean) this.wpa2_pskSupportedFE.saveValue()).getBoolean();
@@ -373,19 +366,6 @@ public class BWifiWPA2PSKEditor
         if (this.authenticationFE != null) {
             this.authenticationFE.setEnabled(!readonly);
             this.authenticationFE.setReadonly(readonly);
-        }
-    }
-
-    static Class bWifiWPA2PSKEditorClass;
-
-    /**
-     * Turns a missing class into an Error, so type loading fails without a checked exception.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classNotFoundException) {
-            throw new NoClassDefFoundError(classNotFoundException.getMessage());
         }
     }
 }

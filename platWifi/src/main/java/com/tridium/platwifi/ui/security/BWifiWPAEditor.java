@@ -553,18 +553,18 @@ public class BWifiWPAEditor extends BWbView
     //
     // Save identity value if need to
     //
-    String s = null;
+    String identity = null;
 
     // The identity is written only when edited in this session. An edited identity that is blank
     // after trimming aborts the save, and an unedited one also aborts it when use is checked, the
     // mode requires an identity and none is stored.
     if (this.isEAPIdentityDirty())
     {
-      s = this.wpaEAPIdentityFE.getText().trim();
-      if ( s == null || s.length() == 0 )
+      identity = this.wpaEAPIdentityFE.getText().trim();
+      if ( identity == null || identity.length() == 0 )
         saveError("WifiNetworkConfigurationEditor.cannotSave.invalidIdentity");
 
-      config.setEapIdentity(s);
+      config.setEapIdentity(identity);
     }
     else
     if (config.getUse() && this.eapIdentityMustBeSet && config.getEapIdentity().length() == 0)
@@ -574,9 +574,9 @@ public class BWifiWPAEditor extends BWbView
     // A blank anonymous identity is stored as an empty string.
     if (this.isEAPAnonymousIdentityDirty())
     {
-      String t = this.wpaEAPAnonymousIdentityFE.getText().trim();
-      if (t != null && t.length() != 0 )
-        config.setEapAnonymousIdentity(t);
+      String anonymousIdentity = this.wpaEAPAnonymousIdentityFE.getText().trim();
+      if (anonymousIdentity != null && anonymousIdentity.length() != 0 )
+        config.setEapAnonymousIdentity(anonymousIdentity);
       else
         config.setEapAnonymousIdentity("");
     }
@@ -728,7 +728,7 @@ public class BWifiWPAEditor extends BWbView
     }
     else
     {
-      if (config.getUse() && eapPasswordMustBeSet && config.getEap().getOrdinal() != 1)
+      if (config.getUse() && eapPasswordMustBeSet && config.getEap().getOrdinal() != BWifiEAPMethod.TLS)
       {
       }
     }
@@ -744,11 +744,11 @@ public class BWifiWPAEditor extends BWbView
     // missing selection is stored as an empty string.
     if ((config.getEap() == BWifiEAPMethod.peap) || (config.getEap() == BWifiEAPMethod.ttls) || (config.getEap() == BWifiEAPMethod.fast))
     {
-      String str1 = (String)wpaTunnelPhase1FE.getSelectedItem();
-      config.setTunnelPhase1(str1 != null ? str1 : "");
+      String phase1 = (String)wpaTunnelPhase1FE.getSelectedItem();
+      config.setTunnelPhase1(phase1 != null ? phase1 : "");
 
-      String str2 = (String)wpaTunnelPhase2FE.getSelectedItem();
-      config.setTunnelPhase2(str2 != null ? str2 : "");
+      String phase2 = (String)wpaTunnelPhase2FE.getSelectedItem();
+      config.setTunnelPhase2(phase2 != null ? phase2 : "");
     }
     else
     {
@@ -1217,7 +1217,7 @@ public class BWifiWPAEditor extends BWbView
     // the stored settings.
     boolean readonly      = isReadonly();
     boolean use;
-    boolean authType;
+    boolean enabled;
     boolean wpaSupported;
     
     wpaSupported = false;
@@ -1236,114 +1236,114 @@ public class BWifiWPAEditor extends BWbView
 
     use = wpaEnabledCheckBox.getSelected();
 
-    // authType is the master switch for every field below. Fields are editable only when the view
+    // The enabled flag is the master switch for every field below. Fields are editable only when the view
     // is writable, WPA is supported and use is checked.
-    authType = !readonly && wpaSupported && use;
+    enabled = !readonly && wpaSupported && use;
 
     //
     // Set enable states for Changed fields.
     //
-    authenticationFE.setEnabled(authType);
-    authenticationFE.setReadonly(!authType);
+    authenticationFE.setEnabled(enabled);
+    authenticationFE.setReadonly(!enabled);
 
-    wpaEAPIdentityFE.setEnabled(authType);
-    wpaEAPIdentityFE.setEditable(authType);
+    wpaEAPIdentityFE.setEnabled(enabled);
+    wpaEAPIdentityFE.setEditable(enabled);
 
-    wpaEAPAnonymousIdentityFE.setEnabled(authType);
-    wpaEAPAnonymousIdentityFE.setEditable(authType);
+    wpaEAPAnonymousIdentityFE.setEnabled(enabled);
+    wpaEAPAnonymousIdentityFE.setEditable(enabled);
 
-    wpaEAPPasswordFE.setEnabled(authType);
-    wpaEAPPasswordFE.setReadonly(!authType);
+    wpaEAPPasswordFE.setEnabled(enabled);
+    wpaEAPPasswordFE.setReadonly(!enabled);
 
 
     //
     // Set enable states for remaining fields.
     //
 
-    wpaEncryptionFE.setEnabled(authType);
-    wpaEncryptionFE.setReadonly(!authType);
-    wpaEAPTypeFE.setEnabled(authType);
-    wpaEAPTypeFE.setReadonly(!authType);
+    wpaEncryptionFE.setEnabled(enabled);
+    wpaEncryptionFE.setReadonly(!enabled);
+    wpaEAPTypeFE.setEnabled(enabled);
+    wpaEAPTypeFE.setReadonly(!enabled);
 
     if (wpaCACertFE != null)
     {
-      wpaCACertFE.setEnabled(authType);
-      wpaCACertFE.setEditable(authType);
+      wpaCACertFE.setEnabled(enabled);
+      wpaCACertFE.setEditable(enabled);
     }
 
     if (wpaCACertDirFE != null)
     {
-      wpaCACertDirFE.setEnabled(authType);
-      wpaCACertDirFE.setEditable(authType);
+      wpaCACertDirFE.setEnabled(enabled);
+      wpaCACertDirFE.setEditable(enabled);
     }
 
     if (wpaClientCertFE != null)
     {
-      wpaClientCertFE.setEnabled(authType);
-      wpaClientCertFE.setEditable(authType);
+      wpaClientCertFE.setEnabled(enabled);
+      wpaClientCertFE.setEditable(enabled);
     }
 
     if (wpaPrivateKeyFileFE != null)
     {
-      wpaPrivateKeyFileFE.setEnabled(authType);
-      wpaPrivateKeyFileFE.setEditable(authType);
+      wpaPrivateKeyFileFE.setEnabled(enabled);
+      wpaPrivateKeyFileFE.setEditable(enabled);
     }
 
     if (clientKeyDropDown != null)
     {
-      clientKeyDropDown.setEnabled(authType);
+      clientKeyDropDown.setEnabled(enabled);
     }
 
     if (caCertDropDown != null)
     {
-      caCertDropDown.setEnabled(authType);
+      caCertDropDown.setEnabled(enabled);
     }
 
     
-    wpaPrivateKeyPasswordFE.setEnabled(authType);
-    wpaPrivateKeyPasswordFE.setReadonly(!authType);
+    wpaPrivateKeyPasswordFE.setEnabled(enabled);
+    wpaPrivateKeyPasswordFE.setReadonly(!enabled);
 
 
-    wpaTunnelPhase1FE.setEnabled(authType);
-    wpaTunnelPhase2FE.setEnabled(authType);
+    wpaTunnelPhase1FE.setEnabled(enabled);
+    wpaTunnelPhase2FE.setEnabled(enabled);
 
 
     if (wpaCACert2FE != null)
     {
-      wpaCACert2FE.setEnabled(authType);
-      wpaCACert2FE.setEditable(authType);
+      wpaCACert2FE.setEnabled(enabled);
+      wpaCACert2FE.setEditable(enabled);
     }
 
     if (wpaCACertDir2FE != null)
     {
-      wpaCACertDir2FE.setEnabled(authType);
-      wpaCACertDir2FE.setEditable(authType);
+      wpaCACertDir2FE.setEnabled(enabled);
+      wpaCACertDir2FE.setEditable(enabled);
     }
 
     if (wpaClientCert2FE != null)
     {
-      wpaClientCert2FE.setEnabled(authType);
-      wpaClientCert2FE.setEditable(authType);
+      wpaClientCert2FE.setEnabled(enabled);
+      wpaClientCert2FE.setEditable(enabled);
     }
 
     if (wpaPrivateKeyFile2FE != null)
     {
-      wpaPrivateKeyFile2FE.setEnabled(authType);
-      wpaPrivateKeyFile2FE.setEditable(authType);
+      wpaPrivateKeyFile2FE.setEnabled(enabled);
+      wpaPrivateKeyFile2FE.setEditable(enabled);
     }
 
     if (clientKey2DropDown != null)
     {
-      clientKey2DropDown.setEnabled(authType);
+      clientKey2DropDown.setEnabled(enabled);
     }
 
     if (caCert2DropDown != null)
     {
-      caCert2DropDown.setEnabled(authType);
+      caCert2DropDown.setEnabled(enabled);
     }
 
-    wpaPrivateKeyPassword2FE.setEnabled(authType);
-    wpaPrivateKeyPassword2FE.setReadonly(!authType);
+    wpaPrivateKeyPassword2FE.setEnabled(enabled);
+    wpaPrivateKeyPassword2FE.setReadonly(!enabled);
 
 
     //
@@ -1361,7 +1361,7 @@ public class BWifiWPAEditor extends BWbView
     boolean readonly      = isReadonly();
     boolean use;
     boolean wpaSupported;
-    boolean authType;
+    boolean enabled;
 
     use = wpaEnabledCheckBox.isSelected();
 
@@ -1375,7 +1375,7 @@ public class BWifiWPAEditor extends BWbView
     //
     // Set default enable state we're going to use.
     //
-    authType = !readonly && wpaSupported && use;
+    enabled = !readonly && wpaSupported && use;
 
     //
     // Remove any tunnel pane first, we'll put it back
@@ -1387,23 +1387,23 @@ public class BWifiWPAEditor extends BWbView
     {
       // This is the method currently chosen in the editor, not the stored one, so the layout
       // reacts to unsaved changes.
-      BWifiEAPMethod tempMethod = (BWifiEAPMethod)wpaEAPTypeFE.saveValue();
+      BWifiEAPMethod eapMethod = (BWifiEAPMethod)wpaEAPTypeFE.saveValue();
 
-      // Tunnelled methods. The EAP password and the CA settings follow authType, the first-set
+      // Tunnelled methods. The EAP password and the CA settings follow the enabled flag, the first-set
       // client certificate, key and key password are always off, and the tunnel pane is put back.
       // Anonymous identity is offered for PEAP and TTLS but not for FAST.
-      if ((tempMethod == BWifiEAPMethod.peap) || (tempMethod == BWifiEAPMethod.ttls) || (tempMethod == BWifiEAPMethod.fast))
+      if ((eapMethod == BWifiEAPMethod.peap) || (eapMethod == BWifiEAPMethod.ttls) || (eapMethod == BWifiEAPMethod.fast))
       {
         //
         // Basic settings.
         //
-        wpaEAPPasswordFE.setEnabled(authType);
-        wpaEAPPasswordFE.setReadonly(!authType);
+        wpaEAPPasswordFE.setEnabled(enabled);
+        wpaEAPPasswordFE.setReadonly(!enabled);
 
-        if ((tempMethod == BWifiEAPMethod.peap) || (tempMethod == BWifiEAPMethod.ttls))
+        if ((eapMethod == BWifiEAPMethod.peap) || (eapMethod == BWifiEAPMethod.ttls))
         {
-          wpaEAPAnonymousIdentityFE.setEnabled(authType);
-          wpaEAPAnonymousIdentityFE.setEditable(authType);
+          wpaEAPAnonymousIdentityFE.setEnabled(enabled);
+          wpaEAPAnonymousIdentityFE.setEditable(enabled);
         }
         else
         {
@@ -1433,19 +1433,19 @@ public class BWifiWPAEditor extends BWbView
 
         if (wpaCACertFE != null)
         {
-          wpaCACertFE.setEnabled(authType);
-          wpaCACertFE.setEditable(authType);
+          wpaCACertFE.setEnabled(enabled);
+          wpaCACertFE.setEditable(enabled);
         }
 
         if (wpaCACertDirFE != null)
         {
-          wpaCACertDirFE.setEnabled(authType);
-          wpaCACertDirFE.setEditable(authType);
+          wpaCACertDirFE.setEnabled(enabled);
+          wpaCACertDirFE.setEditable(enabled);
         }
 
         if (caCertDropDown != null)
         {
-          caCertDropDown.setEnabled(authType);
+          caCertDropDown.setEnabled(enabled);
         }
 
 
@@ -1456,7 +1456,7 @@ public class BWifiWPAEditor extends BWbView
         //
         TunnelModel targetPhase1 = null;
         TunnelModel targetPhase2 = null;
-        if (tempMethod == BWifiEAPMethod.peap)
+        if (eapMethod == BWifiEAPMethod.peap)
         {
           // Models are compared by reference against this editor's own instances. They are
           // swapped, and the selection reset to entry 0, only when the EAP method differs from the
@@ -1470,7 +1470,7 @@ public class BWifiWPAEditor extends BWbView
           }
         }
         else
-        if (tempMethod == BWifiEAPMethod.ttls)
+        if (eapMethod == BWifiEAPMethod.ttls)
         {
           if ((wpaTunnelPhase1FE.getList().getModel() != ttlsPhase1Model) || (wpaTunnelPhase2FE.getList().getModel() != ttlsPhase2Model))
           {
@@ -1479,7 +1479,7 @@ public class BWifiWPAEditor extends BWbView
           }
         }
         else
-        if (tempMethod == BWifiEAPMethod.fast)
+        if (eapMethod == BWifiEAPMethod.fast)
         {
           if ((wpaTunnelPhase1FE.getList().getModel() != fastPhase1Model) || (wpaTunnelPhase2FE.getList().getModel() != fastPhase2Model))
           {
@@ -1503,7 +1503,7 @@ public class BWifiWPAEditor extends BWbView
               wpaTunnelPhase1FE.setEnabled(false);
             }
             else
-              wpaTunnelPhase1FE.setEnabled(authType);
+              wpaTunnelPhase1FE.setEnabled(enabled);
 
             //
             // Call this to reset client key and cert availability in the second phase.
@@ -1525,15 +1525,15 @@ public class BWifiWPAEditor extends BWbView
       {
         // Non-tunnel methods. LEAP uses only the EAP password, with every certificate and key
         // control off. TLS is the reverse: no password or anonymous identity, but client
-        // certificate, key, key password and CA settings follow authType. Any other method only
+        // certificate, key, key password and CA settings follow the enabled flag. Any other method only
         // gets the placeholder below, so its fields keep the states doSetEnabledStates gave them.
-        if (tempMethod == BWifiEAPMethod.leap)
+        if (eapMethod == BWifiEAPMethod.leap)
         {
           //
           // Basic settings.
           //
-          wpaEAPPasswordFE.setEnabled(authType);
-          wpaEAPPasswordFE.setReadonly(!authType);
+          wpaEAPPasswordFE.setEnabled(enabled);
+          wpaEAPPasswordFE.setReadonly(!enabled);
 
           wpaEAPAnonymousIdentityFE.setEnabled(false);
           wpaEAPAnonymousIdentityFE.setEditable(false);
@@ -1577,7 +1577,7 @@ public class BWifiWPAEditor extends BWbView
 
         }
         else
-        if (tempMethod == BWifiEAPMethod.tls)
+        if (eapMethod == BWifiEAPMethod.tls)
         {
           //
           // Basic settings.
@@ -1590,39 +1590,39 @@ public class BWifiWPAEditor extends BWbView
 
           if (wpaClientCertFE != null)
           {
-            wpaClientCertFE.setEnabled(authType);
-            wpaClientCertFE.setEditable(authType);
+            wpaClientCertFE.setEnabled(enabled);
+            wpaClientCertFE.setEditable(enabled);
           }
 
           if (wpaPrivateKeyFileFE != null)
           {
-            wpaPrivateKeyFileFE.setEnabled(authType);
-            wpaPrivateKeyFileFE.setEditable(authType);
+            wpaPrivateKeyFileFE.setEnabled(enabled);
+            wpaPrivateKeyFileFE.setEditable(enabled);
           }
 
           if (clientKeyDropDown != null)
           {
-            clientKeyDropDown.setEnabled(authType);
+            clientKeyDropDown.setEnabled(enabled);
           }
 
-          wpaPrivateKeyPasswordFE.setEnabled(authType);
-          wpaPrivateKeyPasswordFE.setReadonly(!authType);
+          wpaPrivateKeyPasswordFE.setEnabled(enabled);
+          wpaPrivateKeyPasswordFE.setReadonly(!enabled);
 
           if (wpaCACertFE != null)
           {
-            wpaCACertFE.setEnabled(authType);
-            wpaCACertFE.setEditable(authType);
+            wpaCACertFE.setEnabled(enabled);
+            wpaCACertFE.setEditable(enabled);
           }
 
           if (wpaCACertDirFE != null)
           {
-            wpaCACertDirFE.setEnabled(authType);
-            wpaCACertDirFE.setEditable(authType);
+            wpaCACertDirFE.setEnabled(enabled);
+            wpaCACertDirFE.setEditable(enabled);
           }
 
           if (caCertDropDown != null)
           {
-            caCertDropDown.setEnabled(authType);
+            caCertDropDown.setEnabled(enabled);
           }
         }
 
@@ -1630,7 +1630,7 @@ public class BWifiWPAEditor extends BWbView
         tunnelParametersPane.computePreferredSize();
         // One box carries the tunnel pane's preferred width and the other its preferred height, so
         // the placeholder occupies the same area as the hidden tunnel pane.
-        wpaEdgePane.setBottom(new BEdgePane(null, new BBox((double)tunnelParametersPane.getPreferredWidth(),0), new BBox(0,(double)tunnelParametersPane.getPreferredHeight()), null, null));
+        wpaEdgePane.setBottom(new BEdgePane(null, new BBox(tunnelParametersPane.getPreferredWidth(),0), new BBox(0,tunnelParametersPane.getPreferredHeight()), null, null));
         setModified();
       }
     }
@@ -1653,7 +1653,7 @@ public class BWifiWPAEditor extends BWbView
     boolean readonly      = isReadonly();
     boolean use;
     boolean wpaSupported;
-    boolean authType;
+    boolean enabled;
 
     use = wpaEnabledCheckBox.isSelected();
 
@@ -1667,52 +1667,52 @@ public class BWifiWPAEditor extends BWbView
        //
        // Set default enable state we're going to use.
        //
-    authType = !readonly && wpaSupported && use;
+    enabled = !readonly && wpaSupported && use;
 
        //
        // Look at phase 2 and if it is TLS then enable the Cert controls.
        //
-    String str2 = (String)wpaTunnelPhase2FE.getList().getSelectedItem();
+    String phase2 = (String)wpaTunnelPhase2FE.getList().getSelectedItem();
     // Only an inner TLS phase needs the second certificate set: auth=TLS comes from the PEAP phase
     // 2 list and autheap=TLS from the TTLS one. Any other value, including the empty entry or no
     // selection at all, turns every second-set control off.
-    if (str2 != null && ( str2.equals("auth=TLS") || str2.equals("autheap=TLS") ) )
+    if (phase2 != null && ( phase2.equals("auth=TLS") || phase2.equals("autheap=TLS") ) )
     {
       if (wpaClientCert2FE != null)
       {
-        wpaClientCert2FE.setEnabled(authType);
-        wpaClientCert2FE.setEditable(authType);
+        wpaClientCert2FE.setEnabled(enabled);
+        wpaClientCert2FE.setEditable(enabled);
       }
 
       if (wpaPrivateKeyFile2FE != null)
       {
-        wpaPrivateKeyFile2FE.setEnabled(authType);
-        wpaPrivateKeyFile2FE.setEditable(authType);
+        wpaPrivateKeyFile2FE.setEnabled(enabled);
+        wpaPrivateKeyFile2FE.setEditable(enabled);
       }
 
       if (clientKey2DropDown != null)
       {
-        clientKey2DropDown.setEnabled(authType);
+        clientKey2DropDown.setEnabled(enabled);
       }
 
-      wpaPrivateKeyPassword2FE.setEnabled(authType);
-      wpaPrivateKeyPassword2FE.setReadonly(!authType);
+      wpaPrivateKeyPassword2FE.setEnabled(enabled);
+      wpaPrivateKeyPassword2FE.setReadonly(!enabled);
 
       if (wpaCACert2FE != null)
       {
-        wpaCACert2FE.setEnabled(authType);
-        wpaCACert2FE.setEditable(authType);
+        wpaCACert2FE.setEnabled(enabled);
+        wpaCACert2FE.setEditable(enabled);
       }
 
       if (wpaCACertDir2FE != null)
       {
-        wpaCACertDir2FE.setEnabled(authType);
-        wpaCACertDir2FE.setEditable(authType);
+        wpaCACertDir2FE.setEnabled(enabled);
+        wpaCACertDir2FE.setEditable(enabled);
       }
 
       if (caCert2DropDown != null)
       {
-        caCert2DropDown.setEnabled(authType);
+        caCert2DropDown.setEnabled(enabled);
       }
     }
     else
@@ -1982,7 +1982,7 @@ public class BWifiWPAEditor extends BWbView
     if (bajaHomeStr.charAt(0) == '/')
       bajaHomePath = new FilePath(bajaHomeStr);
     else
-      bajaHomePath = new FilePath((new StringBuffer()).append('/').append(bajaHomeStr).toString());
+      bajaHomePath = new FilePath("/" + bajaHomeStr);
 
     init((BFileSpace)BOrd.make("file:").get(platService), ClientPrivateKeyInfo.CLIENT_KEYS_PATH, ClientPrivateKeyInfo.CLIENT_CERTS_PATH, PemCertInfo.CA_CERTS_PATH,
          bajaHomePath);

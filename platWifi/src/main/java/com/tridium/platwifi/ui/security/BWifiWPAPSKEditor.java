@@ -314,13 +314,13 @@ public class BWifiWPAPSKEditor extends BWbView
 
   /**
    * Handles save errors
-   * @param propertyName The lexicon key of the error message
+   * @param lexiconKey The lexicon key of the error message
    */  
-  private void saveError(String propertyName) throws CannotSaveException
+  private void saveError(String lexiconKey) throws CannotSaveException
   {
     // Throwing aborts the save at the first failed check.
     throw new CannotSaveException( 
-        getLexicon().getText(propertyName));  
+        getLexicon().getText(lexiconKey));  
   }
 
   /**
