@@ -52,6 +52,7 @@ import javax.baja.sys.BVector;
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
@@ -331,12 +332,12 @@ public class BWifiNetworksManager extends BWbComponentView
         // Don't pull the values while an operation is taking place.
         if (isOperationTakingPlace()) return;
 
-        // Programmatic changes below would otherwise mark the view modified. lockWasSet records
+        // Programmatic changes below would otherwise mark the view modified. wasModified records
         // whether the view was already modified. After the unlock, clearModified runs only when it
         // was not, so a refresh never makes a clean view dirty, and it keeps the dirty flag of a
         // view the user has already edited.
         lockModifiedState();
-        boolean lockWasSet = isModified();
+        boolean wasModified = isModified();
 
         boolean update = false;
 
@@ -357,7 +358,7 @@ public class BWifiNetworksManager extends BWbComponentView
 
         String currentSSID = settings.getCurrentNetworkSsid();
         
-        BWifiNetworkVector cDB = settings.getNetworkDatabase();
+        BWifiNetworkVector networkDatabase = settings.getNetworkDatabase();
 
 
         // The "update" facet of the context selects the mode. Without it the database table is
@@ -374,7 +375,7 @@ public class BWifiNetworksManager extends BWbComponentView
             update = true;
         }
 
-        if (cDB != null)
+        if (networkDatabase != null)
         {
             if (update == true)
             {
@@ -384,11 +385,11 @@ public class BWifiNetworksManager extends BWbComponentView
                 // checked too.
                 for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
                 {
-                    BWifiNetwork cdNet = (BWifiNetwork)cDB.get(
+                    BWifiNetwork dbNetwork = (BWifiNetwork)networkDatabase.get(
                             SlotPath.escape(
                                     databaseNetworkTableModel.getNetworkAt(i).getSsid()));
 
-                    if (cdNet == null)
+                    if (dbNetwork == null)
                     {
                         databaseNetworkTableModel.removeNetwork(i);
                         // the next row has moved into this index
@@ -398,12 +399,12 @@ public class BWifiNetworksManager extends BWbComponentView
                     {
                         // The current SSID is matched case-sensitively here, while
                         // handleComponentEvent and the commands match SSIDs ignoring case.
-                        if (currentSSID.equals(cdNet.getSsid()))
+                        if (currentSSID.equals(dbNetwork.getSsid()))
                         {
-                            currentNetwork = cdNet;
+                            currentNetwork = dbNetwork;
                         }
-                        databaseNetworkTableModel.setStatusAt(i, cdNet.getNetworkState());
-                        databaseNetworkTableModel.setStrengthAt(i, cdNet.getSignalStrength());
+                        databaseNetworkTableModel.setStatusAt(i, dbNetwork.getNetworkState());
+                        databaseNetworkTableModel.setStrengthAt(i, dbNetwork.getSignalStrength());
                     }
 
                 }
@@ -411,7 +412,7 @@ public class BWifiNetworksManager extends BWbComponentView
             else
             {
                 // Add each Network individually
-                SlotCursor loop = cDB.loadSlots().getProperties();
+                SlotCursor loop = networkDatabase.loadSlots().getProperties();
                 // Only BWifiNetwork properties are taken; other slots of the vector are skipped.
                 // Every database row gets the NORMAL icon.
                 while(loop.next(BWifiNetwork.class))
@@ -502,7 +503,7 @@ public class BWifiNetworksManager extends BWbComponentView
         }
         
         unlockModifiedState();
-        if (!lockWasSet) clearModified();
+        if (!wasModified) clearModified();
 
         // Enabled states are recomputed last, after the adapter flag has been loaded into its
         // editor.
@@ -524,13 +525,13 @@ public class BWifiNetworksManager extends BWbComponentView
         hostSettings.setIsWifiEnabled(((BBoolean)wifiEnabledFE.saveValue(cx)).getBoolean());
 
         // Collect the networks of the database table
-        Array netThings = new Array(BWifiNetwork.class);
+        Array networks = new Array(BWifiNetwork.class);
         for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
         {
-            netThings.add(databaseNetworkTableModel.getNetworkAt(i));
+            networks.add(databaseNetworkTableModel.getNetworkAt(i));
         }
         // The networks are passed to sync in table order, which is the current sort order.
-        hostSettings.getNetworkDatabase().sync((BWifiNetwork [])netThings.trim());
+        hostSettings.getNetworkDatabase().sync((BWifiNetwork [])networks.trim());
         
         return value;
     }
@@ -634,10 +635,10 @@ public class BWifiNetworksManager extends BWbComponentView
                 }
                 else if (source == BWifiHostSettings.daemonState)
                 {
-                    BWifiDaemonStateEnum pDaemonState = (BWifiDaemonStateEnum)value;
+                    BWifiDaemonStateEnum daemonState = (BWifiDaemonStateEnum)value;
                     // The label text set here is compared against fixed state names later, by the
                     // currentNetworkSsid branch and by DiscoverCommand.
-                    if (daemonStateLabel != null) daemonStateLabel.setText(pDaemonState.getDisplayTag(null));
+                    if (daemonStateLabel != null) daemonStateLabel.setText(daemonState.getDisplayTag(null));
                     
                     //No current network: mark every enabled network disconnected and refresh the table
                     if (currentNetwork == null)
@@ -683,7 +684,7 @@ public class BWifiNetworksManager extends BWbComponentView
 
 
                     //Complete
-                    if (pDaemonState == BWifiDaemonStateEnum.completed)
+                    if (daemonState == BWifiDaemonStateEnum.completed)
                     {
                         if (currentNetwork != null)
                             currentNetwork.setNetworkState(BWifiNetworkStateEnum.connected);
@@ -692,11 +693,11 @@ public class BWifiNetworksManager extends BWbComponentView
                     {
 
                         // Associated, 4-Way Handshake, Group Handshake, Associating, Scanning
-                        if ((pDaemonState == BWifiDaemonStateEnum.associated) ||
-                            (pDaemonState == BWifiDaemonStateEnum.fourwayhandshake) ||
-                            (pDaemonState == BWifiDaemonStateEnum.grouphandshake) ||
-                            (pDaemonState == BWifiDaemonStateEnum.associating) ||
-                            (pDaemonState == BWifiDaemonStateEnum.scanning))
+                        if ((daemonState == BWifiDaemonStateEnum.associated) ||
+                            (daemonState == BWifiDaemonStateEnum.fourwayhandshake) ||
+                            (daemonState == BWifiDaemonStateEnum.grouphandshake) ||
+                            (daemonState == BWifiDaemonStateEnum.associating) ||
+                            (daemonState == BWifiDaemonStateEnum.scanning))
                         {
                             if (currentNetwork != null)
                                 currentNetwork.setNetworkState(BWifiNetworkStateEnum.connecting);
@@ -852,10 +853,10 @@ public class BWifiNetworksManager extends BWbComponentView
             // row is ignored.
             if (event.getSourceComponent() instanceof BWifiNetwork)
             {
-                BWifiNetwork tmpNet = (BWifiNetwork)event.getSourceComponent();
+                BWifiNetwork sourceNetwork = (BWifiNetwork)event.getSourceComponent();
                 Property source = event.getSlot().asProperty();
                 
-                value = tmpNet.get(source);
+                value = sourceNetwork.get(source);
 
                 int mapIndex = -1;
 
@@ -864,7 +865,7 @@ public class BWifiNetworksManager extends BWbComponentView
                     //find the row that matches the ssid
                     for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
                     {
-                        if (databaseNetworkTableModel.getSSIDAt(i).equalsIgnoreCase(tmpNet.getSsid()))
+                        if (databaseNetworkTableModel.getSSIDAt(i).equalsIgnoreCase(sourceNetwork.getSsid()))
                         {
                             mapIndex = i;
                             break;
@@ -953,25 +954,25 @@ public class BWifiNetworksManager extends BWbComponentView
             }
             else
             {
-                BWifiNetwork currentState = null;
+                BWifiNetwork selectedNetwork = null;
 
                 boolean isViewReadonly = isReadonly();
 
                 if (!isOperationTakingPlace())
                 {
-                    currentState = databaseNetworkTableModel.getNetworkAt(databaseNetworkTableModel.getSelection().getAnchor());
+                    selectedNetwork = databaseNetworkTableModel.getNetworkAt(databaseNetworkTableModel.getSelection().getAnchor());
 
                     //Determine the allowance of things
-                    if (currentState.getNetworkState() == BWifiNetworkStateEnum.disconnected ||
-                            currentState.getNetworkState() == BWifiNetworkStateEnum.disconnecting ||
-                            currentState.getNetworkState() == BWifiNetworkStateEnum.disabled)
+                    if (selectedNetwork.getNetworkState() == BWifiNetworkStateEnum.disconnected ||
+                            selectedNetwork.getNetworkState() == BWifiNetworkStateEnum.disconnecting ||
+                            selectedNetwork.getNetworkState() == BWifiNetworkStateEnum.disabled)
                     {
                         disconnectNetworkCommand.setEnabled(false);
                         connectNetworkCommand.setEnabled(!isViewReadonly);
                     }
 
-                    if ( (currentState.getNetworkState() == BWifiNetworkStateEnum.connected) ||
-                            (currentState.getNetworkState() == BWifiNetworkStateEnum.connecting) )
+                    if ( (selectedNetwork.getNetworkState() == BWifiNetworkStateEnum.connected) ||
+                            (selectedNetwork.getNetworkState() == BWifiNetworkStateEnum.connecting) )
                     {
                         connectNetworkCommand.setEnabled(false);
                         disconnectNetworkCommand.setEnabled(!isViewReadonly);
@@ -1013,7 +1014,7 @@ public class BWifiNetworksManager extends BWbComponentView
             {
                 // The Add decision is driven entirely by the icon of the anchor row in the
                 // discovered model, not by looking the SSID up in the database table.
-                BImage cIcon = discoveredNetworkTableModel.getNetworkIconImageAt(
+                BImage anchorIcon = discoveredNetworkTableModel.getNetworkIconImageAt(
                             discoveredNetworkTableModel.getSelection().getAnchor());
 
                 boolean isViewReadonly = isReadonly();
@@ -1021,7 +1022,7 @@ public class BWifiNetworksManager extends BWbComponentView
                 if (!isOperationTakingPlace())
                 {
                     // Networks already in the database can't be added again
-                    addNetworkCommand.setEnabled(!isViewReadonly && cIcon.equals(NORMAL_NETWORK_ICON));
+                    addNetworkCommand.setEnabled(!isViewReadonly && anchorIcon.equals(NORMAL_NETWORK_ICON));
                 }
 
             }
@@ -1146,9 +1147,9 @@ public class BWifiNetworksManager extends BWbComponentView
         {
         }
 
-        public void setCurrentWifiNetwork(BWifiNetwork bwn_)
+        public void setCurrentWifiNetwork(BWifiNetwork network)
         {
-            currentNetwork = bwn_;
+            currentNetwork = network;
         }
 
         public BWifiNetwork getCurrentWifiNetwork()
@@ -1319,7 +1320,7 @@ public class BWifiNetworksManager extends BWbComponentView
             double imgWidth = 0;
 
             if (text != null && text.length() > 0)
-                textWidth = Theme.table().getCellFont().width(text) + 12.0;
+                textWidth = Theme.table().getCellFont().width(text) + 12;
             if (img != null)
                 imgWidth = img.getWidth() + 4;
 
@@ -1335,14 +1336,14 @@ public class BWifiNetworksManager extends BWbComponentView
 
             double x = 2;
             // Centres a 16-pixel-high icon vertically; a cell 20 high gives y = 2.
-            double y = (cell.height - 16.0)/2;
+            double y = (cell.height - 16)/2;
 
             BImage img = model.getCellIcon(cell.row, cell.column);
             if (img != null)
             {
                 g.drawImage(img, x, y);
                 // Left-aligned text starts 20 pixels after the icon, at x = 22.
-                x += 20.0;
+                x += 20;
             }
 
             String text = getCellText(cell);
@@ -1658,21 +1659,21 @@ public class BWifiNetworksManager extends BWbComponentView
                 // 2, 3, 4, 5, 6. For sortColumn 7 it is 7, 0, 1, 2, 3, 4, 5, 6. Both branches fill
                 // exactly eight slots. All eight ids are used even when the table hides priority
                 // or status, because the column comparators read the row, not the visible columns.
-                int [] rows = new int[8];
-                rows[0] = sortColumn;
+                int [] columnOrder = new int[8];
+                columnOrder[0] = sortColumn;
 
                 //Signal strength is the secondary sort unless it is the primary one
                 if (sortColumn != SIGNAL_STRENGTH_PER_COL)
                 {
-                    rows[1] = SIGNAL_STRENGTH_PER_COL;
+                    columnOrder[1] = SIGNAL_STRENGTH_PER_COL;
 
                     int empty = 2;
 
-                    for(int i = 0; i < rows.length; i++)
+                    for(int i = 0; i < columnOrder.length; i++)
                     {
                         if (i == sortColumn) continue;
                         if (i == SIGNAL_STRENGTH_PER_COL) continue;
-                        rows[empty++] = i;
+                        columnOrder[empty++] = i;
                     }
                 }
                 else
@@ -1681,17 +1682,17 @@ public class BWifiNetworksManager extends BWbComponentView
                     //skipping the column that is sorted first
                     int empty = 1;
 
-                    for(int i = 0; i < rows.length; i++)
+                    for(int i = 0; i < columnOrder.length; i++)
                     {
                         if (i == sortColumn) continue;
-                        rows[empty++] = i;
+                        columnOrder[empty++] = i;
                     }
                 }
 
-                compareTo = new Comparator [rows.length];
-                for(int i = 0; i < compareTo.length; i++)
+                columnComparators = new Comparator [columnOrder.length];
+                for(int i = 0; i < columnComparators.length; i++)
                 {
-                    compareTo[i] = new WifiNetworkColumnComparator(rows[i], sortAscending);
+                    columnComparators[i] = new WifiNetworkColumnComparator(columnOrder[i], sortAscending);
                 }
             }
 
@@ -1702,23 +1703,23 @@ public class BWifiNetworksManager extends BWbComponentView
             public int compare(Object o1, Object o2)
             {
                 int result = 0;
-                for(int i = 0; i < compareTo.length && result == 0; i++)
+                for(int i = 0; i < columnComparators.length && result == 0; i++)
                 {
-                    result = compareTo[i].compare(o1, o2);
+                    result = columnComparators[i].compare(o1, o2);
                 }
                 return result;
             }
 
-            private Comparator [] compareTo;
+            private Comparator [] columnComparators;
 
 
         }
 
         private class WifiNetworkColumnComparator implements Comparator
         {
-            public WifiNetworkColumnComparator(int comparator, boolean ascending)
+            public WifiNetworkColumnComparator(int column, boolean ascending)
             {
-                comparatorSortColumn = comparator;
+                comparatorSortColumn = column;
                 comparatorAscending = ascending;
             }
 
@@ -1852,14 +1853,14 @@ public class BWifiNetworksManager extends BWbComponentView
                     viewContainer.databaseNetworkTableModel.getSelection().getAnchor());
             
             String dialogTitle = viewContainer.getLexicon().get("WifiNetworkConfigurationEditor.edit.title", "Edit Wireless Network");
-            BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), dialogTitle, 0, selectedNetwork);
+            BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), dialogTitle, BWifiNetworkEditor.EDIT_NETWORK, selectedNetwork);
             dialog.setSize(DIALOG_WIDTH, DIALOG_HEIGHT);
             dialog.setBoundsCenteredOnOwner();
             dialog.open();
 
             BWifiNetwork result = null;
 
-            if(dialog.getResult() == 1) // ok
+            if(dialog.getResult() == BDialog.OK)
             {
                 try
                 {
@@ -1938,28 +1939,28 @@ public class BWifiNetworksManager extends BWbComponentView
                 BDaemonSession session = null;
                 BWifiHostSettings settings = null;
                 boolean platformOperation = false;
-                BComplex result_ = viewContainer;
+                BComplex parent = viewContainer;
                 // Walks up the parents. The first BWifiConfiguration selects session mode and
                 // supplies its session and settings. The first BWifiPlatformServicePlugin selects
                 // platform service mode. If neither is found, the walk ends with null and the
                 // IllegalStateException below is reported through CommandUtil.error.
-                while((result_ = result_.getParent()) != null)
+                while((parent = parent.getParent()) != null)
                 {
-                    if(result_ instanceof BWifiConfiguration)
+                    if(parent instanceof BWifiConfiguration)
                     {
-                        session = ((BWifiConfiguration)result_).getDaemonSession();
-                        settings = ((BWifiConfiguration)result_).getWifiHostSettings();
+                        session = ((BWifiConfiguration)parent).getDaemonSession();
+                        settings = ((BWifiConfiguration)parent).getWifiHostSettings();
                         platformOperation = false;
                         break;
                     }
-                    else if(result_ instanceof BWifiPlatformServicePlugin)
+                    else if(parent instanceof BWifiPlatformServicePlugin)
                     {
                         platformOperation = true;
                         break;
                     }
                 }
 
-                if(result_ == null)
+                if(parent == null)
                 {
                     throw new IllegalStateException("Could not find Wifi station platform service or daemon session");
                 }
@@ -1990,7 +1991,7 @@ public class BWifiNetworksManager extends BWbComponentView
                         
                         //Properties
                         settings.getNetworkDatabase().add(SlotPath.escape(result.getSsid()), result, 
-                                1, BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
+                                Flags.READONLY, BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
                     }
                 }
 
@@ -2045,36 +2046,36 @@ public class BWifiNetworksManager extends BWbComponentView
             result.setMode(BWifiNetworkMode.managed);
             BVector tmpVector = result.getSecuritySupported();
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), BWifiSecurityPolicy.wep,
-                        1);
+                        Flags.READONLY);
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), BWifiSecurityPolicy.wpa_psk, 
-                        1);
+                        Flags.READONLY);
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), BWifiSecurityPolicy.wpa2_psk, 
-                        1);
+                        Flags.READONLY);
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), BWifiSecurityPolicy.wpa, 
-                        1);
+                        Flags.READONLY);
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), BWifiSecurityPolicy.wpa2, 
-                        1);
+                        Flags.READONLY);
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.none.toString()), BWifiSecurityPolicy.none, 
-                        1);
+                        Flags.READONLY);
 
                 tmpVector = result.getSecurityConfigurations();
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wep.toString()), new BWifiWEPSettings(), 
-                        1, BFacets.make("fieldEditor", BString.make("platWifi:WifiWEPEditor")));
+                        Flags.READONLY, BFacets.make("fieldEditor", BString.make("platWifi:WifiWEPEditor")));
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wpa_psk.toString()), new BWifiWPAPSKSettings(), 
-                        1, BFacets.make("fieldEditor", BString.make("platWifi:WifiWPAPSKEditor")));
+                        Flags.READONLY, BFacets.make("fieldEditor", BString.make("platWifi:WifiWPAPSKEditor")));
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wpa2_psk.toString()), new BWifiWPA2PSKSettings(), 
-                        1, BFacets.make("fieldEditor", BString.make("platWifi:WifiWPA2PSKEditor")));
+                        Flags.READONLY, BFacets.make("fieldEditor", BString.make("platWifi:WifiWPA2PSKEditor")));
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wpa.toString()), new BWifiWPASettings(), 
-                        1, BFacets.make("fieldEditor", BString.make("platWifi:WifiWPAEditor")));
+                        Flags.READONLY, BFacets.make("fieldEditor", BString.make("platWifi:WifiWPAEditor")));
                 tmpVector.add(SlotPath.escape(BWifiSecurityPolicy.wpa2.toString()), new BWifiWPA2Settings(), 
-                        1, BFacets.make("fieldEditor", BString.make("platWifi:WifiWPA2Editor")));
+                        Flags.READONLY, BFacets.make("fieldEditor", BString.make("platWifi:WifiWPA2Editor")));
 
-            BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), dialogTitle, 1, result);
+            BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), dialogTitle, BWifiNetworkEditor.NEW_NETWORK, result);
             dialog.setSize(DIALOG_WIDTH, DIALOG_HEIGHT);
             dialog.setBoundsCenteredOnOwner();
             dialog.open();
 
-            if(dialog.getResult() == 1) // ok
+            if(dialog.getResult() == BDialog.OK)
             {
                 try
                 {
@@ -2130,30 +2131,30 @@ public class BWifiNetworksManager extends BWbComponentView
                 String dialMsg = viewContainer.getLexicon().getText
                     ("WifiNetworkManager.remove.confirmSingle", new Object [] {result.getSsid()});
                 
-                if(BDialog.confirm(this.getOwner(), dialMsg) == 4) // yes
+                if(BDialog.confirm(this.getOwner(), dialMsg) == BDialog.YES)
                 {
                     // Find the base object
                     BDaemonSession session = null;
                     BWifiHostSettings settings = null;
                     boolean platformOperation = false;
-                    BComplex result_ = viewContainer;
-                    while((result_ = result_.getParent()) != null)
+                    BComplex parent = viewContainer;
+                    while((parent = parent.getParent()) != null)
                     {
-                        if(result_ instanceof BWifiConfiguration)
+                        if(parent instanceof BWifiConfiguration)
                         {
-                            session = ((BWifiConfiguration)result_).getDaemonSession();
-                            settings = ((BWifiConfiguration)result_).getWifiHostSettings();
+                            session = ((BWifiConfiguration)parent).getDaemonSession();
+                            settings = ((BWifiConfiguration)parent).getWifiHostSettings();
                             platformOperation = false;
                             break;
                         }
-                        else if(result_ instanceof BWifiPlatformServicePlugin)
+                        else if(parent instanceof BWifiPlatformServicePlugin)
                         {
                             platformOperation = true;
                             break;
                         }
                     }
 
-                    if(result_ == null)
+                    if(parent == null)
                     {
                         throw new IllegalStateException("Could not find Wifi station platform service or daemon session");
                     }
@@ -2271,38 +2272,38 @@ public class BWifiNetworksManager extends BWbComponentView
                 BDaemonSession session = null;
                 BWifiHostSettings settings = null;
                 boolean platformOperation = false;
-                BComplex result = viewContainer;
-                while((result = result.getParent()) != null)
+                BComplex parent = viewContainer;
+                while((parent = parent.getParent()) != null)
                 {
-                    if(result instanceof BWifiConfiguration)
+                    if(parent instanceof BWifiConfiguration)
                     {
-                        session = ((BWifiConfiguration)result).getDaemonSession();
-                        settings = ((BWifiConfiguration)result).getWifiHostSettings();
+                        session = ((BWifiConfiguration)parent).getDaemonSession();
+                        settings = ((BWifiConfiguration)parent).getWifiHostSettings();
                         platformOperation = false;
                         break;
                     }
-                    else if(result instanceof BWifiPlatformServicePlugin)
+                    else if(parent instanceof BWifiPlatformServicePlugin)
                     {
                         platformOperation = true;
                         break;
                     }
                 }
 
-                if(result == null)
+                if(parent == null)
                 {
                     throw new IllegalStateException("Could not find Wifi station platform service or daemon session");
                 }
 
-                result = viewContainer.databaseNetworkTableModel.
+                BWifiNetwork result = viewContainer.databaseNetworkTableModel.
                     getNetworkAt(viewContainer.databaseNetworkTableModel.getSelection().getAnchor());
 
                 // Nothing is sent for a network that is already disconnected or disabled. The
                 // finally block still restores the buttons.
-                if (((BWifiNetwork)result).getNetworkState() == BWifiNetworkStateEnum.disconnected ||
-                    ((BWifiNetwork)result).getNetworkState() == BWifiNetworkStateEnum.disabled) return;
+                if (result.getNetworkState() == BWifiNetworkStateEnum.disconnected ||
+                    result.getNetworkState() == BWifiNetworkStateEnum.disabled) return;
 
                 //Grey out row Disconnecting ... 
-                ((BWifiNetwork)result).setNetworkState(BWifiNetworkStateEnum.disconnecting);
+                result.setNetworkState(BWifiNetworkStateEnum.disconnecting);
 
                 //update the table row too, unless it is disabled
                 if (viewContainer.databaseNetworkTableModel.
@@ -2324,7 +2325,7 @@ public class BWifiNetworksManager extends BWbComponentView
                         {
                             //ok, update the status tables now
                             if( (viewContainer.currentNetwork != null) && 
-                                (viewContainer.currentNetwork.getSsid().equalsIgnoreCase(((BWifiNetwork)result).getSsid())) ) 
+                                (viewContainer.currentNetwork.getSsid().equalsIgnoreCase(result.getSsid())) ) 
                             { 
                                 if (viewContainer.currentNetwork.getNetworkState() != BWifiNetworkStateEnum.disabled)
                                     viewContainer.currentNetwork.setNetworkState(BWifiNetworkStateEnum.disconnected);
@@ -2351,29 +2352,29 @@ public class BWifiNetworksManager extends BWbComponentView
                     {
                         // Session mode identifies the network by SSID only. Platform mode sends a
                         // copy of the whole network.
-                        if(WifiUtil.disconnectFromSession(settings.getAdapterName(), ((BWifiNetwork)result).getSsid(), session))
+                        if(WifiUtil.disconnectFromSession(settings.getAdapterName(), result.getSsid(), session))
                         {
                             // The settings database entry is looked up by escaped SSID and
                             // updated, in addition to the table row.
-                            BWifiNetwork lClone = (BWifiNetwork)settings.getNetworkDatabase().
-                                    get(SlotPath.escape(((BWifiNetwork)result).getSsid()));
+                            BWifiNetwork storedNetwork = (BWifiNetwork)settings.getNetworkDatabase().
+                                    get(SlotPath.escape(result.getSsid()));
 
-                            if (lClone != null)
+                            if (storedNetwork != null)
                             {
                                 //Again do not set to disconnected if the network is disabled
-                                if (lClone.getNetworkState() != BWifiNetworkStateEnum.disabled)
-                                    lClone.setNetworkState(BWifiNetworkStateEnum.disconnected);
+                                if (storedNetwork.getNetworkState() != BWifiNetworkStateEnum.disabled)
+                                    storedNetwork.setNetworkState(BWifiNetworkStateEnum.disconnected);
                             }
 
 
-                            if ( (lClone != null) && (settings.getCurrentNetworkSsid() != null) && 
-                                 settings.getCurrentNetworkSsid().equalsIgnoreCase(lClone.getSsid()) )
+                            if ( (storedNetwork != null) && (settings.getCurrentNetworkSsid() != null) && 
+                                 settings.getCurrentNetworkSsid().equalsIgnoreCase(storedNetwork.getSsid()) )
                             {
                                 settings.setCurrentNetworkSsid("");
                             }
 
                             //ok, update the status tables now
-                            if(viewContainer.currentNetwork != null && viewContainer.currentNetwork.getSsid().equalsIgnoreCase(((BWifiNetwork)result).getSsid()) )
+                            if(viewContainer.currentNetwork != null && viewContainer.currentNetwork.getSsid().equalsIgnoreCase(result.getSsid()) )
                             {
                                 if (viewContainer.currentNetwork.getNetworkState() != BWifiNetworkStateEnum.disabled)
                                     viewContainer.currentNetwork.setNetworkState(BWifiNetworkStateEnum.disconnected);
@@ -2445,34 +2446,34 @@ public class BWifiNetworksManager extends BWbComponentView
                 BDaemonSession session = null;
                 BWifiHostSettings settings = null;
                 boolean platformOperation = false;
-                BComplex result = viewContainer;
-                while((result = result.getParent()) != null)
+                BComplex parent = viewContainer;
+                while((parent = parent.getParent()) != null)
                 {
-                    if(result instanceof BWifiConfiguration)
+                    if(parent instanceof BWifiConfiguration)
                     {
-                        session = ((BWifiConfiguration)result).getDaemonSession();
-                        settings = ((BWifiConfiguration)result).getWifiHostSettings();
+                        session = ((BWifiConfiguration)parent).getDaemonSession();
+                        settings = ((BWifiConfiguration)parent).getWifiHostSettings();
                         platformOperation = false;
                         break;
                     }
-                    else if(result instanceof BWifiPlatformServicePlugin)
+                    else if(parent instanceof BWifiPlatformServicePlugin)
                     {
                         platformOperation = true;
                         break;
                     }
                 }
 
-                if(result == null)
+                if(parent == null)
                 {
                     throw new IllegalStateException("Could not find Wifi station platform service or daemon session");
                 }
 
-                result = viewContainer.databaseNetworkTableModel.
+                BWifiNetwork result = viewContainer.databaseNetworkTableModel.
                     getNetworkAt(viewContainer.databaseNetworkTableModel.getSelection().getAnchor());
                 
                 // A network that is already connected ends the command. One that is still
                 // connecting is sent again.
-                if(((BWifiNetwork)result).getNetworkState() == BWifiNetworkStateEnum.connected) return;
+                if(result.getNetworkState() == BWifiNetworkStateEnum.connected) return;
 
                 if(platformOperation)
                 {
@@ -2488,13 +2489,13 @@ public class BWifiNetworksManager extends BWbComponentView
                                 // A different current network is dropped without changing its
                                 // state. The selected network then becomes current and is shown as
                                 // connecting.
-                                if(!viewContainer.currentNetwork.getSsid().equalsIgnoreCase(((BWifiNetwork)result).getSsid()) )
+                                if(!viewContainer.currentNetwork.getSsid().equalsIgnoreCase(result.getSsid()) )
                                     viewContainer.currentNetwork = null;
                             }
 
                             if (viewContainer.currentNetwork == null)
                             {
-                                viewContainer.currentNetwork = (BWifiNetwork)result;
+                                viewContainer.currentNetwork = result;
                             }
 
                             viewContainer.currentNetwork.setNetworkState(BWifiNetworkStateEnum.connecting);
@@ -2507,21 +2508,21 @@ public class BWifiNetworksManager extends BWbComponentView
                 {
                     if(settings != null)
                     {
-                        if(WifiUtil.connectFromSession(settings.getAdapterName(), ((BWifiNetwork)result).getSsid(), session))
+                        if(WifiUtil.connectFromSession(settings.getAdapterName(), result.getSsid(), session))
                         {
                                 // Session mode: a previous current network with another SSID is
                                 // shown as disconnected in the settings database, unless it is
                                 // disabled, and the current SSID is cleared so that the next line
                                 // can set the new one.
                                 if((settings.getCurrentNetworkSsid() != null) && 
-                                       !settings.getCurrentNetworkSsid().equalsIgnoreCase(((BWifiNetwork)result).getSsid()) )
+                                       !settings.getCurrentNetworkSsid().equalsIgnoreCase(result.getSsid()) )
                                 {
-                                    BWifiNetwork cmp = (BWifiNetwork)settings.getNetworkDatabase().get(SlotPath.escape(settings.getCurrentNetworkSsid()));
-                                    if (cmp != null)
+                                    BWifiNetwork previousNetwork = (BWifiNetwork)settings.getNetworkDatabase().get(SlotPath.escape(settings.getCurrentNetworkSsid()));
+                                    if (previousNetwork != null)
                                     {
                                         //Again do not set to disconnected if the network is disabled
-                                        if (cmp.getNetworkState() != BWifiNetworkStateEnum.disabled)
-                                            cmp.setNetworkState(BWifiNetworkStateEnum.disconnected);
+                                        if (previousNetwork.getNetworkState() != BWifiNetworkStateEnum.disabled)
+                                            previousNetwork.setNetworkState(BWifiNetworkStateEnum.disconnected);
                                     }
                                     settings.setCurrentNetworkSsid("");
                                 }
@@ -2529,12 +2530,12 @@ public class BWifiNetworksManager extends BWbComponentView
                                 // Written only when empty, that is, when there was no previous
                                 // SSID or it was just cleared. An SSID that already matches this
                                 // network, ignoring case, is left as it is.
-                                if(settings.getCurrentNetworkSsid().length() == 0) settings.setCurrentNetworkSsid(((BWifiNetwork)result).getSsid());
-                                BWifiNetwork lClone = (BWifiNetwork)settings.getNetworkDatabase().get(SlotPath.escape(((BWifiNetwork)result).getSsid()));
+                                if(settings.getCurrentNetworkSsid().length() == 0) settings.setCurrentNetworkSsid(result.getSsid());
+                                BWifiNetwork storedNetwork = (BWifiNetwork)settings.getNetworkDatabase().get(SlotPath.escape(result.getSsid()));
 
                                 if(viewContainer.currentNetwork != null)
                                 {
-                                    if(!viewContainer.currentNetwork.getSsid().equalsIgnoreCase(lClone.getSsid()) )
+                                    if(!viewContainer.currentNetwork.getSsid().equalsIgnoreCase(storedNetwork.getSsid()) )
                                         viewContainer.currentNetwork = null;
                                 }
 
@@ -2542,7 +2543,7 @@ public class BWifiNetworksManager extends BWbComponentView
                                 {
                                     // currentNetwork becomes the settings database entry, not the
                                     // table row's network.
-                                    viewContainer.currentNetwork = lClone;
+                                    viewContainer.currentNetwork = storedNetwork;
                                 }
                                 viewContainer.currentNetwork.setNetworkState(BWifiNetworkStateEnum.connecting);
 
@@ -2613,24 +2614,24 @@ public class BWifiNetworksManager extends BWbComponentView
                 BDaemonSession session = null;
                 BWifiHostSettings settings = null;
                 boolean platformOperation = false;
-                BComplex workResult = viewContainer;
-                while((workResult = workResult.getParent()) != null)
+                BComplex parent = viewContainer;
+                while((parent = parent.getParent()) != null)
                 {
-                    if(workResult instanceof BWifiConfiguration)
+                    if(parent instanceof BWifiConfiguration)
                     {
-                        session = ((BWifiConfiguration)workResult).getDaemonSession();
-                        settings = ((BWifiConfiguration)workResult).getWifiHostSettings();
+                        session = ((BWifiConfiguration)parent).getDaemonSession();
+                        settings = ((BWifiConfiguration)parent).getWifiHostSettings();
                         platformOperation = false;
                         break;
                     }
-                    else if(workResult instanceof BWifiPlatformServicePlugin)
+                    else if(parent instanceof BWifiPlatformServicePlugin)
                     {
                         platformOperation = true;
                         break;
                     }
                 }
 
-                if(workResult == null)
+                if(parent == null)
                 {
                     throw new IllegalStateException("Could not find Wifi station platform service or daemon session");
                 }
@@ -2669,7 +2670,7 @@ public class BWifiNetworksManager extends BWbComponentView
                         {
                             //Add to the network database
                             settings.getNetworkDatabase().add(SlotPath.escape(result.getSsid()), result, 
-                                    1, BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
+                                    Flags.READONLY, BFacets.make("fieldEditor", BString.make("platWifi:WifiNetworkEditor")));
 
 
                             //get the clicked selection from the discovered table
@@ -2705,22 +2706,22 @@ public class BWifiNetworksManager extends BWbComponentView
         public BWifiNetwork promptAdd() throws Exception
         {
             //Edit a copy of the selected discovered network
-            BWifiNetwork passingRef = ((BWifiNetwork)viewContainer.discoveredNetworkTableModel.
+            BWifiNetwork networkCopy = ((BWifiNetwork)viewContainer.discoveredNetworkTableModel.
                 getNetworkAt(viewContainer.discoveredNetworkTableModel.
                     getSelection().getAnchor()).newCopy(true));
             
             String dialogTitle = viewContainer.getLexicon().get("WifiNetworkConfigurationEditor.add.title", "Add Wireless Network");
             // The measured strength is captured before the dialog and set on the result, so the
             // new database row shows it.
-            int signal = passingRef.getSignalStrength();
-            BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), dialogTitle, 2, passingRef);
+            int signal = networkCopy.getSignalStrength();
+            BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), dialogTitle, BWifiNetworkEditor.ADD_NETWORK, networkCopy);
             dialog.setPreferredSize(DIALOG_WIDTH, DIALOG_HEIGHT);
             dialog.setBoundsCenteredOnOwner();
             dialog.open();
 
             BWifiNetwork result = null;
 
-            if(dialog.getResult() == 1) // ok
+            if(dialog.getResult() == BDialog.OK)
             {
                 try
                 {
@@ -2778,7 +2779,7 @@ public class BWifiNetworksManager extends BWbComponentView
                             warningMessage = viewContainer.getLexicon().
                                 getText("WifiNetworkManager.discover.confirmDiscoverUnknown");
 
-                        if (BDialog.confirm(getOwner(), warningMessage) != 4) // not yes
+                        if (BDialog.confirm(getOwner(), warningMessage) != BDialog.YES)
                         {
                             return;
                         }
@@ -2806,24 +2807,24 @@ public class BWifiNetworksManager extends BWbComponentView
                 BDaemonSession session = null;
                 BWifiHostSettings settings = null;
                 boolean platformOperation = false;
-                BComplex result = viewContainer;
-                while((result = result.getParent()) != null)
+                BComplex parent = viewContainer;
+                while((parent = parent.getParent()) != null)
                 {
-                    if(result instanceof BWifiConfiguration)
+                    if(parent instanceof BWifiConfiguration)
                     {
-                        session = ((BWifiConfiguration)result).getDaemonSession();
-                        settings = ((BWifiConfiguration)result).getWifiHostSettings();
+                        session = ((BWifiConfiguration)parent).getDaemonSession();
+                        settings = ((BWifiConfiguration)parent).getWifiHostSettings();
                         platformOperation = false;
                         break;
                     }
-                    else if(result instanceof BWifiPlatformServicePlugin)
+                    else if(parent instanceof BWifiPlatformServicePlugin)
                     {
                         platformOperation = true;
                         break;
                     }
                 }
 
-                if(result == null)
+                if(parent == null)
                 {
                     throw new IllegalStateException("Could not find Wifi station platform service or daemon session");
                 }
@@ -3028,12 +3029,6 @@ public class BWifiNetworksManager extends BWbComponentView
             DiscoverThread(DiscoverCommand command, String adapter, BDaemonSession session)
             {
                 this.outer = command;
-                this.result = null;
-                this.sessionToPoll = null;
-                this.serviceToPoll = null;
-                this.daemonMode = false;
-                this.adapter = null;
-                
                 this.adapter = adapter;
                 this.sessionToPoll = session;
                 this.daemonMode = true;
@@ -3042,12 +3037,6 @@ public class BWifiNetworksManager extends BWbComponentView
             DiscoverThread(DiscoverCommand command, String adapter, BWifiPlatformService service)
             {
                 this.outer = command;
-                this.result = null;
-                this.sessionToPoll = null;
-                this.serviceToPoll = null;
-                this.daemonMode = false;
-                this.adapter = null;
-                
                 this.adapter = adapter;
                 this.serviceToPoll = service;
                 this.daemonMode = false;
@@ -3124,24 +3113,24 @@ public class BWifiNetworksManager extends BWbComponentView
                 BDaemonSession session = null;
                 BWifiHostSettings settings = null;
                 boolean platformOperation = false;
-                BComplex result = viewContainer;
-                while((result = result.getParent()) != null)
+                BComplex parent = viewContainer;
+                while((parent = parent.getParent()) != null)
                 {
-                    if(result instanceof BWifiConfiguration)
+                    if(parent instanceof BWifiConfiguration)
                     {
-                        session = ((BWifiConfiguration)result).getDaemonSession();
-                        settings = ((BWifiConfiguration)result).getWifiHostSettings();
+                        session = ((BWifiConfiguration)parent).getDaemonSession();
+                        settings = ((BWifiConfiguration)parent).getWifiHostSettings();
                         platformOperation = false;
                         break;
                     }
-                    else if(result instanceof BWifiPlatformServicePlugin)
+                    else if(parent instanceof BWifiPlatformServicePlugin)
                     {
                         platformOperation = true;
                         break;
                     }
                 }
 
-                if(result == null)
+                if(parent == null)
                 {
                     throw new IllegalStateException("Could not find Wifi station platform service or daemon session");
                 }
