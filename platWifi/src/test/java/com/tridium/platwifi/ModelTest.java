@@ -9,8 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 import javax.baja.naming.SlotPath;
 import javax.baja.security.BPassword;
-import javax.baja.sys.BComponent;
-import javax.baja.sys.BVector;
 import javax.baja.sys.Property;
 import javax.baja.xml.XElem;
 import org.junit.jupiter.api.Test;

@@ -1236,8 +1236,8 @@ public class BWifiWPAEditor extends BWbView
 
     use = wpaEnabledCheckBox.getSelected();
 
-    // The enabled flag is the master switch for every field below. Fields are editable only when the view
-    // is writable, WPA is supported and use is checked.
+    // The enabled flag is the master switch for every field below. Fields are editable only when
+    // the view is writable, WPA is supported and use is checked.
     enabled = !readonly && wpaSupported && use;
 
     //
@@ -1389,9 +1389,9 @@ public class BWifiWPAEditor extends BWbView
       // reacts to unsaved changes.
       BWifiEAPMethod eapMethod = (BWifiEAPMethod)wpaEAPTypeFE.saveValue();
 
-      // Tunnelled methods. The EAP password and the CA settings follow the enabled flag, the first-set
-      // client certificate, key and key password are always off, and the tunnel pane is put back.
-      // Anonymous identity is offered for PEAP and TTLS but not for FAST.
+      // Tunnelled methods. The EAP password and the CA settings follow the enabled flag, the
+      // first-set client certificate, key and key password are always off, and the tunnel pane is
+      // put back. Anonymous identity is offered for PEAP and TTLS but not for FAST.
       if ((eapMethod == BWifiEAPMethod.peap) || (eapMethod == BWifiEAPMethod.ttls) || (eapMethod == BWifiEAPMethod.fast))
       {
         //
@@ -1525,8 +1525,9 @@ public class BWifiWPAEditor extends BWbView
       {
         // Non-tunnel methods. LEAP uses only the EAP password, with every certificate and key
         // control off. TLS is the reverse: no password or anonymous identity, but client
-        // certificate, key, key password and CA settings follow the enabled flag. Any other method only
-        // gets the placeholder below, so its fields keep the states doSetEnabledStates gave them.
+        // certificate, key, key password and CA settings follow the enabled flag. Any other method
+        // only gets the placeholder below, so its fields keep the states doSetEnabledStates gave
+        // them.
         if (eapMethod == BWifiEAPMethod.leap)
         {
           //
